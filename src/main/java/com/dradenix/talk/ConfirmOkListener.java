@@ -1,0 +1,22 @@
+package com.dradenix.talk;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.dradenix.talk.data.UserManager;
+
+class ConfirmOkListener implements DialogInterface.OnClickListener {
+            final SettingToggleClickListener owner;
+
+            ConfirmOkListener(SettingToggleClickListener owner) {
+                this.owner = owner;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int i) {
+                UserManager.getInstance(this.owner.activity.context).savePushSettings();
+                UserManager.getInstance(this.owner.activity.context).setAgree();
+                this.owner.activity.agreePopup.setVisibility(View.GONE);
+                this.owner.activity.showPhoneHint();
+            }
+        }

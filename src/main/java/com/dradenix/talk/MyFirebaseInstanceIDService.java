@@ -1,0 +1,21 @@
+package com.dradenix.talk;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.dradenix.talk.data.UserManager;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    private void saveToken(String token)
+    {
+        UserManager.getInstance(this).fcmToken = token;
+    }
+
+    @Override
+    public void a() {
+
+        String token = FirebaseInstanceId.b().c();
+        saveToken(token);
+    }
+
+}

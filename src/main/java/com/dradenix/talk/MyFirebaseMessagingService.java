@@ -1,0 +1,229 @@
+package com.dradenix.talk;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.dradenix.talk.data.UserManager;
+import com.dradenix.talk.util.PremiumLog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private void showNotification(int type, String title, String messageBody, int roomNo, String imgStr) {
+
+        Bitmap bigPicture = null;
+        if( imgStr != null && imgStr.length() > 0) {
+            bigPicture = downloadBitmap(imgStr);
+        }
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "sign");
+        notificationBuilder.c(title);
+        notificationBuilder.b(messageBody);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.a(true);
+        notificationBuilder.c(2);
+
+        if( UserManager.getInstance(this).isSetPushSound.equals("on") )
+        {
+            String path = "android.resource://" + getPackageName() + "/2131623936";
+            Uri musicUri = Uri.parse(path);
+            notificationBuilder.setSound(defaultSoundUri);
+
+        } else {
+            String path = "android.resource://" + getPackageName() + "/2131623937";
+            Uri musicUri = Uri.parse(path);
+            notificationBuilder.setSound(musicUri);
+        }
+
+        if( UserManager.getInstance(this).isSetPushVibe.equals("on") )
+        {
+            notificationBuilder.setVibrate(new long[]{1000, 0, 0, 0, 0});
+        } else {
+            notificationBuilder.setVibrate(new long[]{0, 0, 0, 0, 0});
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            notificationBuilder.d(R.drawable.icon_noti);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
+                    R.mipmap.ic_launcher));
+        } else {
+            notificationBuilder.d(R.mipmap.ic_launcher);
+        }
+
+        int defaults = 0;
+
+        if( UserManager.getInstance(this).isSetPushSound.equals("on") )
+        {
+            defaults |= Notification.DEFAULT_SOUND;
+        }
+        if( UserManager.getInstance(this).isSetPushVibe.equals("on") )
+        {
+            defaults |= Notification.DEFAULT_VIBRATE;
+        }
+        defaults |= Notification.DEFAULT_LIGHTS;
+
+        notificationBuilder.b(defaults);
+        notificationBuilder.a(System.currentTimeMillis());
+
+        if( bigPicture != null) {
+            NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
+
+            bigStyle.a(bigPicture);
+            bigStyle.a(title);
+            bigStyle.b(messageBody);
+            notificationBuilder.setStyle(bigStyle);
+        }
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("openroom","" + roomNo);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        notificationBuilder.a(contentIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId  = "sign";
+            String channelName = "신호알림";
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+
+            notificationChannel.setDescription("알림, 매수, 매도에 대한 알림을 받습니다.");
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.enableVibration(true);
+
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        notificationManager.notify(0, notificationBuilder.a());
+        logMessage( "sendNotification" );
+    }
+
+    private void logMessage( String str ) {
+        PremiumLog.logPremium("MessagingService", str);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        logMessage( "onMessageReceived" );
+
+        int type = 0;
+
+        if(remoteMessage.b().get("type") != null)
+            type = Integer.parseInt(remoteMessage.b().get("type"));
+
+        String title = remoteMessage.b().get("title");
+        String message = remoteMessage.b().get("message");
+        String images = remoteMessage.b().get("image");
+
+        int room = -1;
+        if(remoteMessage.b().get("room") != null)
+            room = Integer.parseInt(remoteMessage.b().get("room"));
+
+        showNotification(type, title, message, room, images);
+
+        if( type != 10 )
+        {
+
+            if( isScreenOn2() && !isGcmPopupOnTop() )
+            {
+                if( (!isMainActivityOnTop() || isKeyguardLocked()) && UserManager.getInstance(this).isSetPushPopup.equals("on") )
+                {
+                }
+            } else {
+                if( UserManager.getInstance(this).isSetPushPopup.equals("on") )
+                {
+                }
+            }
+        }
+
+
+        logMessage( "type: " + type );
+        logMessage( "Title: " + title );
+        logMessage( "Message: " + message );
+        logMessage( "room: " + room );
+        logMessage( "From: " + remoteMessage.c() );
+    }
+
+    public boolean isMainActivityOnTop()
+    {
+        ActivityManager am = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
+        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+
+        logMessage( "Run App:" + cn.getClassName() + "/" + cn.getClassName().equals("MainActivity") + "/" + cn.getClassName());
+
+        return cn.getClassName().indexOf("MainActivity")  != -1;
+    }
+
+    public Bitmap downloadBitmap(String url) {
+        try {
+            URL aURL = new URL(url);
+            HttpURLConnection conn= (HttpURLConnection)aURL.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            return BitmapFactory.decodeStream(is);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public boolean isKeyguardLocked() {
+        KeyguardManager myKM = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
+        return  myKM.inKeyguardRestrictedInputMode();
+    }
+
+    public boolean isGcmPopupOnTop()
+    {
+        ActivityManager am = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
+        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+
+        logMessage("Run App:" + cn.getClassName() + "/" + cn.getClassName().equals("MainActivity") + "/" + cn.getClassName());
+        return cn.getClassName().indexOf("GcmPopup") != -1;
+    }
+
+    public boolean isScreenOn2() {
+
+        PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+        boolean screenOn = pm.isScreenOn();
+
+        if (screenOn) {
+
+            return true;
+
+        } else {
+
+            return false;
+        }
+    }
+
+}

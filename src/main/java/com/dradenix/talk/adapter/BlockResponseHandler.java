@@ -1,0 +1,53 @@
+package com.dradenix.talk.adapter;
+
+import android.app.Activity;
+
+import com.dradenix.talk.MainActivity;
+import com.dradenix.talk.R;
+import com.dradenix.talk.util.ApiClient;
+import com.dradenix.talk.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BlockResponseHandler implements ApiClient.ResultCallback {
+    final BlockClickListener outer;
+
+    BlockResponseHandler(BlockClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResult(String result) {
+        JSONObject obj;
+        try {
+            obj = new JSONObject(result);
+            ((MainActivity) outer.menuListener.adapter.context).hideShadow();
+            if (obj.getString("result").equals("success")) {
+                AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.success_block_user));
+                outer.menuListener.adapter.actions.loadList(true);
+            } else {
+                String error_msg = obj.getString("result_msg");
+
+                if (error_msg.equals("error_update")) {
+                    // 업데이트 해야하는 경우
+                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_update));
+
+                } else if (error_msg.equals("error_auth")) {
+                    // 인증 에러
+                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_auth));
+                } else if (error_msg.equals("error_me")) {
+                    // 본인을 신고또는 차단하려는 경우
+                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_block_me));
+                } else {
+
+                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_) + error_msg);
+                }
+            }
+
+
+        } catch (JSONException e1) {
+            AppUtils.showAlert(outer.menuListener.adapter.context, e1.getMessage());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dradenix.talk.adapter;
+
+import android.view.View;
+
+class ForwardClickListener implements View.OnClickListener {
+
+        final EmoticonAdapter owner;
+        final String link;
+
+        ForwardClickListener(EmoticonAdapter owner, String link) {
+            this.owner = owner;
+            this.link = link;
+        }
+
+        @Override
+        public void onClick(View view) {
+            owner.listener.onLinkClicked(link);
+        }
+    }

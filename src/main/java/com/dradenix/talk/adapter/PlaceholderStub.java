@@ -1,0 +1,1 @@
+package com.dradenix.talk.adapter;

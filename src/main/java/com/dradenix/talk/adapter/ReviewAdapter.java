@@ -1,0 +1,101 @@
+package com.dradenix.talk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.a.a.d_2;
+
+import com.dradenix.talk.R;
+import com.dradenix.talk.model.ReviewItem;
+
+import java.util.ArrayList;
+
+public class ReviewAdapter extends BaseAdapter {
+    Context context;
+    private ArrayList<ReviewItem> items;
+    b.a.a.m imageLoader;
+
+    public ReviewAdapter(Context context, ArrayList<ReviewItem> items, b.a.a.m loader) {
+        this.context = context;
+        this.items = items;
+        this.imageLoader = loader;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ReviewItem item = (ReviewItem) getItem(position);
+        ReviewViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.review_item, parent, false);
+            holder = new ReviewViewHolder();
+            holder.icon = convertView.findViewById(R.id.review_icon);
+            holder.image = convertView.findViewById(R.id.review_image);
+            holder.name = convertView.findViewById(R.id.review_name);
+            holder.title = convertView.findViewById(R.id.review_title);
+            holder.bestBoard = convertView.findViewById(R.id.boardBest);
+            holder.vipBoard = convertView.findViewById(R.id.boardVip);
+            holder.serverBoard = convertView.findViewById(R.id.boardServer);
+            holder.serverText = convertView.findViewById(R.id.review_server);
+            convertView.setTag(holder);
+        } else {
+            holder = (ReviewViewHolder) convertView.getTag();
+        }
+
+        if (item.getServer().length() > 1) {
+            holder.serverBoard.setVisibility(View.VISIBLE);
+        } else {
+            holder.serverBoard.setVisibility(View.GONE);
+        }
+        holder.serverText.setVisibility(View.GONE);
+        holder.name.setText(item.getName());
+        holder.title.setText(item.getTitle());
+
+        holder.image.setImageResource(R.drawable.loading_500);
+        d_2 reqWrapper = this.imageLoader.a(item.getImageUrl());
+        reqWrapper.a_6(R.drawable.loading_500);
+        reqWrapper.a(holder.image);
+
+        if (item.getProfileImage().length() > 4) {
+            d_2 thumb = this.imageLoader.a(this.context.getString(R.string.url_image_profile) + item.getProfileImage());
+            thumb.b(new jp.wasabeef.glide.transformations.a_2(this.context));
+            thumb.a_6(R.drawable.chat_profile_gray);
+            thumb.a(holder.icon);
+        } else {
+            holder.icon.setImageResource(R.drawable.chat_profile_gray);
+        }
+
+        return convertView;
+    }
+
+    private static class ReviewViewHolder {
+        LinearLayout bestBoard;
+        ImageView icon;
+        ImageView image;
+        TextView name;
+        LinearLayout serverBoard;
+        TextView serverText;
+        TextView title;
+        LinearLayout vipBoard;
+    }
+}

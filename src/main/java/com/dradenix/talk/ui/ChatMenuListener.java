@@ -1,0 +1,29 @@
+package com.dradenix.talk.ui;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dradenix.talk.R;
+
+class ChatMenuListener implements Toolbar.OnMenuItemClickListener {
+    final ChatFragment owner;
+    ChatMenuListener(ChatFragment owner) {
+        this.owner = owner;
+    }
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        owner.log("onMenuItemClick " + item.getTitle());
+        if (item.getItemId() == R.id.action_chatmenu) {
+            owner.hideKeyboard();
+            owner.chatInputHelper.c();
+            if (owner.drawerLayout.k(owner.drawerMenuFrame)) {
+                owner.drawerLayout.a(owner.drawerMenuFrame);
+            } else {
+                owner.hideKeyboard();
+                owner.drawerLayout.l(owner.drawerMenuFrame);
+            }
+        }
+        return false;
+    }
+}

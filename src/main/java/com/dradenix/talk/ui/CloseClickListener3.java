@@ -1,0 +1,20 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+import com.dradenix.talk.data.FragmentNavigator;
+
+class CloseClickListener3 implements android.view.View.OnClickListener {
+
+	final DetailFragment fragment;
+
+	CloseClickListener3(DetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		FragmentNavigator.getInstance(fragment.context).onBackPressed();
+	}
+
+}

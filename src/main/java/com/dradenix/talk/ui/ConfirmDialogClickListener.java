@@ -1,0 +1,22 @@
+package com.dradenix.talk.ui;
+
+import android.content.DialogInterface;
+
+import com.dradenix.talk.data.FragmentNavigator;
+
+class ConfirmDialogClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final ReviewWriteCallback owner;
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        FragmentNavigator.getInstance(owner.owner.context).onBackPressed();
+        ((MemeMainFragment)FragmentNavigator.getInstance(owner.owner.context).findFragment("tagMemeMainFrag")).refreshFirstTab();
+    }
+
+    ConfirmDialogClickListener(ReviewWriteCallback reviewwritecallback)
+    {
+        owner = reviewwritecallback;
+    }
+}

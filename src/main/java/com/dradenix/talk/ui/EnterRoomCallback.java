@@ -1,0 +1,75 @@
+package com.dradenix.talk.ui;
+
+import com.dradenix.talk.MainActivity;
+import com.dradenix.talk.R;
+import com.dradenix.talk.data.FragmentNavigator;
+import com.dradenix.talk.data.UserManager;
+import com.dradenix.talk.util.ApiClient;
+import com.dradenix.talk.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EnterRoomCallback implements ApiClient.ResultCallback {
+
+    ReviewFragment owner;
+
+    EnterRoomCallback(ReviewFragment fr_) {
+        this.owner = fr_;
+    }
+
+    public void onResponse(String result) {
+
+        MainActivity tmpActivity = (MainActivity)owner.context;
+        tmpActivity.hideShadow();
+
+        owner.logMessage(result);
+
+        try {
+
+            JSONObject jObject = new JSONObject(result);
+            String answer = jObject.getString("result");
+
+            if (answer.equals("success")) {
+
+                String name = jObject.getString("name");
+                String welcome = jObject.getString("welcome");
+                String topnoti = jObject.getString("topnoti");
+                String userlist = jObject.getString("userlist");
+                String display = jObject.getString("display");
+
+                UserManager.getInstance(owner.context).roomName = name;
+                UserManager.getInstance(owner.context).welcomeText = welcome;
+                UserManager.getInstance(owner.context).topNotice = topnoti;
+                UserManager.getInstance(owner.context).authToken = userlist;
+                UserManager.getInstance(owner.context).memberId = display;
+
+                UserManager.getInstance(owner.context).fetchUser();
+
+                FragmentNavigator.getInstance(owner.context).showChatFragment();
+                }
+            else {
+
+                String resultMsg = jObject.getString("result_msg");
+
+                if (resultMsg.equals("error_roomauth"))
+                    AppUtils.showAlert(tmpActivity, owner.getString(R.string.error_roomauth));
+                else if (resultMsg.equals("error_enddate")) {
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_enddate));
+                    UserManager.getInstance(owner.context).fetchUser();
+                }
+                else if (resultMsg.equals("error_roomidx"))
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_roomidx));
+                else if (resultMsg.equals("error_maxuser"))
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_maxuser));
+                else
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_)+resultMsg);
+            }
+
+        } catch (JSONException e) {
+            AppUtils.showAlert(owner.context, e.getMessage());
+        }
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+import com.dradenix.talk.MainActivity;
+import com.dradenix.talk.R;
+import com.dradenix.talk.data.FragmentNavigator;
+
+class MemeClickListener implements View.OnClickListener {
+    final ReviewWriteFragment2 owner;
+
+    MemeClickListener(ReviewWriteFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (FragmentNavigator.getInstance(owner.context).bitmap != null) {
+            owner.uploadImage.setImageResource(android.R.color.transparent);
+            owner.uploadSwitch.setImageResource(R.drawable.meme_add);
+            FragmentNavigator.getInstance(owner.context).bitmap = null;
+        } else {
+            ((MainActivity) owner.context).openImagePicker();
+        }
+    }
+}

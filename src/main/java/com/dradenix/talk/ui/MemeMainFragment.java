@@ -1,0 +1,110 @@
+package com.dradenix.talk.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.x;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dradenix.talk.R;
+
+public class MemeMainFragment  extends Fragment {
+	Context context;
+	private TabLayout tabLayout;
+	ViewPager viewPager;
+	TabPagerAdapter pagerAdapter;
+	ReviewFragment firstTab, secondTab;
+
+	@Override
+	public void P() {
+
+		super.P();
+	}
+
+	@Override
+	public void R() {
+		super.R();
+	}
+
+	@Override
+	public void S() {
+		super.S();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.mememainfrag, container, false);
+
+		tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+		tabLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		tabLayout.a(tabLayout.b().b("수익인증"));
+		tabLayout.a(tabLayout.b().b("이용후기"));
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+		viewPager = (ViewPager) view.findViewById(R.id.pager);
+		viewPager.setOffscreenPageLimit(5);
+
+		pagerAdapter = new TabPagerAdapter(((AppCompatActivity)context).e(), tabLayout.getTabCount());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		tabLayout.a(new TabSelectedListener(this));
+
+		return view;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		context = e();
+	}
+
+	public class TabPagerAdapter extends x {
+
+		private int tabCount;
+
+		public TabPagerAdapter(FragmentManager fm, int tabCount) {
+			super(fm);
+			this.tabCount = tabCount;
+		}
+
+		@Override
+		public Fragment c(int position) {
+			switch(position){
+				case 0:
+					if(firstTab ==null) {
+						firstTab = new ReviewFragment();
+						firstTab.setWebMode(true);
+					}
+					return firstTab;
+				case 1:
+					if(secondTab ==null) {
+						secondTab = new ReviewFragment();
+					}
+					return secondTab;
+
+			}
+			return null;
+		}
+
+		@Override
+		public int a() {
+			return tabCount;
+		}
+	}
+
+	public void refreshFirstTab(){
+		firstTab.loadGrid(true);
+	}
+
+	public void refreshSecondTab(){
+		secondTab.loadList(true);
+	}
+}

@@ -1,0 +1,25 @@
+package com.dradenix.talk.ui;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dradenix.talk.R;
+
+class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
+    final ReviewWriteFragment2 owner;
+
+    MenuItemClickListener(ReviewWriteFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        ReviewWriteFragment2.access$700(owner, "onMenuItemClick " + item.getTitle());
+        int id = item.getItemId();
+        if (id == R.id.action_review_write) {
+            owner.submit();
+        }
+        return false;
+    }
+}

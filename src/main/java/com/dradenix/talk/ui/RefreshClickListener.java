@@ -1,0 +1,13 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+import com.dradenix.talk.data.FragmentNavigator;
+
+class RefreshClickListener implements View.OnClickListener {
+    final DisplayDetailFragment fragment;
+    RefreshClickListener(DisplayDetailFragment f) { this.fragment = f; }
+    public void onClick(View v) {
+        FragmentNavigator.getInstance(fragment.context).onBackPressed();
+    }
+}

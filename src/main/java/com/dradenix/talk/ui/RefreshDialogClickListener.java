@@ -1,0 +1,18 @@
+package com.dradenix.talk.ui;
+
+import android.content.DialogInterface;
+
+import com.dradenix.talk.data.UserManager;
+import com.dradenix.talk.util.ChatDatabase;
+
+class RefreshDialogClickListener implements DialogInterface.OnClickListener {
+    final SettingsFragment fragment;
+    RefreshDialogClickListener(SettingsFragment f) { this.fragment = f; }
+    public void onClick(DialogInterface dialog, int which) {
+        // 캐시 삭제
+        ChatDatabase database = new ChatDatabase(fragment.context, false);
+        database.deleteAllMessages();
+        UserManager.getInstance(fragment.context).cacheSize = database.getDatabaseSize();
+        fragment.settingsAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dradenix.talk.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final NoticeFragment owner;
+
+    RefreshListener(NoticeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.owner.loadNotices(true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+class ReplyModeClickListener implements View.OnClickListener {
+    final ReportFragment owner;
+
+    ReplyModeClickListener(ReportFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.selectedIndex = 4;
+        this.owner.updateCheckState();
+    }
+}

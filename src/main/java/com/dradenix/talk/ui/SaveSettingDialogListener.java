@@ -1,0 +1,22 @@
+package com.dradenix.talk.ui;
+
+import android.content.DialogInterface;
+
+import com.dradenix.talk.data.UserManager;
+import com.dradenix.talk.util.ChatDatabase;
+
+class SaveSettingDialogListener implements DialogInterface.OnClickListener {
+    final SettingFragment owner;
+
+    SaveSettingDialogListener(SettingFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ChatDatabase db = new ChatDatabase(owner.context, false);
+        db.deleteAllMessages();
+        UserManager.getInstance(owner.context).databaseSize = db.getDatabaseSize();
+        owner.adapter.notifyDataSetChanged();
+    }
+}

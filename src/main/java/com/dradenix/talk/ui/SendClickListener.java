@@ -1,0 +1,18 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+import com.dradenix.talk.data.FragmentNavigator;
+
+class SendClickListener implements View.OnClickListener {
+    final WebFragment owner;
+
+    SendClickListener(WebFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FragmentNavigator.getInstance(this.owner.context).handleBack(false);
+    }
+}

@@ -1,0 +1,74 @@
+package com.dradenix.talk.ui;
+
+import com.dradenix.talk.MainActivity;
+import com.dradenix.talk.R;
+import com.dradenix.talk.data.FragmentNavigator;
+import com.dradenix.talk.data.UserManager;
+import com.dradenix.talk.util.ApiClient;
+import com.dradenix.talk.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 서버 입장 결과 콜백
+class ServerRoomCallback implements ApiClient.ResultCallback {
+    final ServerFragment fragment;
+
+    ServerRoomCallback(ServerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String res) {
+        // 입장 처리 완료 → 그림자 해제
+        ((MainActivity) fragment.context).hideShadow();
+        fragment.log(res);
+        try {
+            JSONObject json = new JSONObject(res);
+            if (json.getString("result").equals("success")) {
+                // 서버 응답 파싱: 방 이름, 환영 메시지, 공지사항, 사용자 목록 등
+                String roomName = json.getString("name");
+                String welcome = json.getString("welcome");
+                String notice = json.getString("topnoti");
+                String userlist = json.getString("userlist");
+                String display = json.getString("display");
+                String chatting = json.getString("chatting");
+
+                // 방 정보를 UserManager에 저장
+                UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
+                UserManager.getInstance(fragment.context).roomStartDate = json.getString("startdate");
+                UserManager.getInstance(fragment.context).roomEndDate = json.getString("enddate");
+                UserManager.getInstance(fragment.context).roomName = roomName;
+                UserManager.getInstance(fragment.context).roomWelcome = welcome;
+                UserManager.getInstance(fragment.context).roomNotice = notice;
+                UserManager.getInstance(fragment.context).roomUserList = userlist;
+                UserManager.getInstance(fragment.context).roomDisplay = display;
+                UserManager.getInstance(fragment.context).roomChatting = chatting;
+
+                UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
+                UserManager.getInstance(fragment.context).fetchUser();
+
+                // 채팅 화면으로 이동
+                FragmentNavigator.getInstance(fragment.context).showChatFragment();
+            } else {
+                String result_msg = json.getString("result_msg");
+                if (result_msg.equals("error_roomauth")) {
+                    AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_roomauth));
+                } else if (result_msg.equals("error_enddate")) {
+                    AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_enddate));
+                    fragment.items.clear();
+                    fragment.adapter.notifyDataSetChanged();
+                    UserManager.getInstance(fragment.context).fetchUser();
+                } else if (result_msg.equals("error_roomidx")) {
+                    AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_roomidx));
+                } else if (result_msg.equals("error_maxuser")) {
+                    AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_maxuser));
+                } else {
+                    AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_) + result_msg);
+                }
+            }
+        } catch (JSONException e) {
+            AppUtils.showAlert(fragment.context, e.getMessage());
+        }
+    }
+}

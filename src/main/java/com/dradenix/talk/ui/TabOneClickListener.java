@@ -1,0 +1,21 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+class TabOneClickListener implements View.OnClickListener
+{
+    TabOneClickListener(ReportFragment fragment)
+    {
+        reportFragment = fragment;
+    }
+
+
+    public void onClick(View v)
+    {
+        reportFragment.selectedIndex = 1;
+        reportFragment.updateCheckState();
+    }
+
+
+    final ReportFragment reportFragment;
+}

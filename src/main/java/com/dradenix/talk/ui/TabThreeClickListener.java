@@ -1,0 +1,21 @@
+package com.dradenix.talk.ui;
+
+import android.view.View;
+
+class TabThreeClickListener implements View.OnClickListener
+{
+    TabThreeClickListener(ReportFragment fragment)
+    {
+        reportFragment = fragment;
+    }
+
+
+    public void onClick(View v)
+    {
+        reportFragment.selectedIndex = 3;
+        reportFragment.updateCheckState();
+    }
+
+
+    final ReportFragment reportFragment;
+}
