@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.util.AppUtils;
 
@@ -42,10 +42,10 @@ public class GcmPopup extends Activity implements OnTouchListener {
 		final ImageView iconImg = findViewById(R.id.popup_con);
 		if(bimage.length()>5) {
 			iconImg.setVisibility(View.VISIBLE);
-			b.a.a.d_2 requestBuilder = i_2.c(mContext).a(bimage);
-			requestBuilder.b(new jp.wasabeef.glide.transformations.a_2(mContext));
-			requestBuilder.a_6(R.drawable.loading_800);
-			requestBuilder.a(iconImg);
+			com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(mContext).load(bimage);
+			requestBuilder.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(mContext));
+			requestBuilder.placeholder(R.drawable.loading_800);
+			requestBuilder.into(iconImg);
 		} else {
 			iconImg.setVisibility(View.GONE);
 		}

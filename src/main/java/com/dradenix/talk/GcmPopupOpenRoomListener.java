@@ -17,9 +17,9 @@ class GcmPopupOpenRoomListener implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                NotificationManager nm = (NotificationManager) this.popup.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager nm = (NotificationManager) this.popup.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 nm.cancel(0);
-                Intent intent = new Intent(this.popup.context, MainActivity.class);
+                Intent intent = new Intent(this.popup.mContext, MainActivity.class);
                 if(index > -1)
                     intent.putExtra("openroom", ""+index);
                 if(Build.VERSION.SDK_INT >= 21) this.popup.finishAndRemoveTask();

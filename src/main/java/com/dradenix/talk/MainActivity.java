@@ -83,6 +83,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 	private long lastBackPressMs = 0;
 
 	long lastTime;
+	long startTime;
 
 	Handler popupHandler;
 	
@@ -174,10 +175,10 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		phonePopup.setVisibility(View.VISIBLE);
 
 		HintRequest.Builder hintBuilder = new HintRequest.Builder();
-		hintBuilder.a(true);
-		HintRequest hintRequest = hintBuilder.a();
+		hintBuilder.setPhoneNumberIdentifierSupported(true);
+		HintRequest hintRequest = hintBuilder.build();
 
-		PendingIntent intent = Auth.e.getHintPickerIntent(apiClient, hintRequest);
+		PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(apiClient, hintRequest);
 
 		try {
 			startIntentSenderForResult(intent.getIntentSender(), REQ_PHONE_HINT, null, 0, 0, 0);
@@ -205,33 +206,13 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		RequestParams params = new RequestParams();
 		params.put("v", version);
 		params.put("t", "1");
-		client.post(getString(R.string.url_app_update), params, new JsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObj) {
-				try {
-					int code = jsonObj.getInt("code");
-					if(code == 200) {
-						showUpdateDialog();
-					} else {
-						PremiumLog.logPremium("update", "no update.");
-						UserManager.getInstance(context).fetchUser();
-					}
-				} catch (JSONException e) {
-					UserManager.getInstance(context).fetchUser();
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
-				showUpdateDialog();
-			}
-		});
+		client.post(getString(R.string.url_app_update), params, new UpdateCheckResponseHandler(this));
 	}
 
 	public void showServerFragment() {
-		FragmentTransaction transaction = e().a();
-		transaction.b(R.id.fragmentview, new ServerFragment(), "tagServerFrag");
-		transaction.b();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragmentview, new ServerFragment(), "tagServerFrag");
+		transaction.commit();
 		startBack.setVisibility(View.GONE);
 		UserManager.getInstance(context).fetchUser();
 	}
@@ -250,12 +231,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 	}
 
 	public void refreshOnUiThread() {
-		runOnUiThread(new Runnable(){
-		    @Override
-		    public void run() {
-				invalidateOptionsMenu();
-		    }
-		});
+		runOnUiThread(new UiRefreshRunnable(this));
 	}
 
 	public void showUpdateDialog()
@@ -274,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 						PackageManager packageManager = context.getPackageManager();
 						Intent intent = packageManager.getLaunchIntentForPackage("com.android.vending");
 						intent.setAction(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse("market://details?id=" + "com.example.messenger"));
+						intent.setData(Uri.parse("market://details?id=" + getPackageName()));
 						startActivity(intent);
 						finish();
 					}
@@ -359,42 +335,13 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 			}
 		});
 
-		check1Arrow.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		check1Arrow.setOnClickListener(new TermsClickListener(this));
 
-		check2Arrow.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		check2Arrow.setOnClickListener(new PrivacyClickListener(this));
 
-		check3Arrow.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		check3Arrow.setOnClickListener(new AdTermsClickListener(this));
 
-		agreeSubmit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if( checkStates[1] == 1 && checkStates[2] == 1) {
-
-					SharedPreferences.Editor prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
-					prefs.putInt("isAgree1", 1);
-					prefs.putInt("isAgree2", 1);
-					prefs.putInt("isAgree3", checkStates[3]);
-					prefs.apply();
-
-					UserManager.getInstance(context).fetchUser();
-					UserManager.getInstance(context).loginToSimpleSignup();
-
-					agreePopup.setVisibility(View.GONE);
-				}
-			}
-		});
+		agreeSubmit.setOnClickListener(new SettingToggleClickListener(this));
 
 		updateAgreeChecks();
 	}
@@ -404,11 +351,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		devicePopup = (LinearLayout) findViewById(R.id.devicePopup);
 		deviceSubmit  = (TextView) findViewById(R.id.deivceSubmit);
 
-		deviceSubmit.setOnClickListener(new View.OnClickListener(){
-			@Override
-			public void onClick(View v){
-			}
-		});
+		deviceSubmit.setOnClickListener(new MainActionClickListener(this));
 	}
 
 	public void initPhonePopup() {
@@ -446,33 +389,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 		phoneFrame2.setVisibility(View.GONE);
 
-		phoneEdit.addTextChangedListener(new TextWatcher() {
-
-			public void afterTextChanged(Editable s) {
-			}
-
-			public void beforeTextChanged(CharSequence s,
-										  int start, int count, int after) {
-			}
-
-			public void onTextChanged(CharSequence s,
-									  int start, int before, int count) {
-				if (s.length() > 0) {
-					phoneClear.setVisibility(View.VISIBLE);
-				} else {
-					phoneClear.setVisibility(View.GONE);
-				}
-				if( s.length() >= 11 )
-				{
-					String msg = StringUtils.replacePhoneNumber(phoneEdit.getText().toString());
-					UserManager.getInstance(context).confirmMsg = msg;
-
-					phoneSubmit.setTextColor(Color.parseColor("#FFFFFF"));
-				} else {
-					phoneSubmit.setTextColor(Color.parseColor("#50FFFFFF"));
-				}
-			}
-		});
+		phoneEdit.addTextChangedListener(new FirstInputWatcher(this));
 
 		codeEdit.addTextChangedListener(new TextWatcher() {
 
@@ -499,47 +416,11 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 			}
 		});
 
-		phoneSubmit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showPhoneProgress();
-			}
+		phoneSubmit.setOnClickListener(new PhoneSendClickListener(this));
 
-			private void showPhoneProgress() {
-				String cellphone = phoneEdit.getText().toString();
+		phoneReSubmit.setOnClickListener(new PhoneResetClickListener(this));
 
-				UserManager.getInstance(context).sendCertNum(cellphone);
-
-				phoneFrame1.setVisibility(View.GONE);
-				phoneFrame2.setVisibility(View.VISIBLE);
-				phonePopup.setVisibility(View.VISIBLE);
-				phonePopupTitle.setText("");
-
-				codeEdit.requestFocus();
-			}
-		});
-
-		phoneReSubmit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-
-				String cellphone = phoneEdit.getText().toString();
-				UserManager.getInstance(context).sendCertNum(cellphone);
-
-			}
-		});
-
-		codeSubmit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showPhoneProgress();
-			}
-
-			private void showPhoneProgress() {
-				String certNumber = codeEdit.getText().toString();
-				UserManager.getInstance(context).confirmCertNum(certNumber);
-			}
-		});
+		codeSubmit.setOnClickListener(new PhoneVerifyClickListener(this));
 	}
 
 	public void initProfilePopup()
@@ -563,36 +444,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 			}
 		});
 
-		nickEdit.addTextChangedListener(new TextWatcher() {
-
-			public void afterTextChanged(Editable s) {
-			}
-
-			public void beforeTextChanged(CharSequence s,
-										  int start, int count, int after) {
-			}
-
-			public void onTextChanged(CharSequence s,
-									  int start, int before, int count) {
-
-				UserManager.getInstance(context).nickName = s.toString();
-
-				if (s.length() > 0) {
-					nickClear.setVisibility(View.VISIBLE);
-				} else {
-					nickClear.setVisibility(View.GONE);
-				}
-				if( s.length() >= 3 )
-				{
-					nickSubmit.setTextColor(Color.parseColor("#FFFFFF"));
-				} else {
-					nickSubmit.setTextColor(Color.parseColor("#50FFFFFF"));
-				}
-
-				if (!UserManager.getInstance(context).saveNickName())
-					nickSubmit.setTextColor(Color.parseColor("#50FFFFFF"));
-			}
-		});
+		nickEdit.addTextChangedListener(new NickTextWatcher(this));
 
 		nickClear.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -601,12 +453,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 			}
 		});
 
-		nickSubmit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				UserManager.getInstance(context).exitSimpleSignup();
-			}
-		});
+		nickSubmit.setOnClickListener(new NickSubmitClickListener(this));
 	}
 
 	Runnable refreshTask = new Runnable() {
@@ -647,6 +494,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		shadowBack.setVisibility(View.GONE);
 
 		hideHandler.postDelayed(hideShadowTask,1000);
+		popupHandler.postDelayed(new DelayedActionRunnable(this), 1000);
 	}
 	
 	public void startPermissionThread()
@@ -741,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 			} else if (requestCode == REQ_PHONE_HINT) {
 				Credential cred = data.getParcelableExtra(Credential.EXTRA_KEY);
-				String id = cred.e().toString();
+				String id = cred.getId().toString();
 				id = id.replace("+82", "0");
 				id = id.replace("#", "");
 				id = id.replace("-", "");
@@ -800,9 +648,9 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
 		apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
 		apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-		apiClientBuilder.a(Auth.b);
+		apiClientBuilder.addApi(Auth.CREDENTIALS_API);
 
-		apiClient = apiClientBuilder.a();
+		apiClient = apiClientBuilder.build();
 
 		NotificationManager notiManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		notiManager.cancel(0);
@@ -851,14 +699,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		fragmentRouter.setSelectedIndex(R.id.fragmentview);
 	}
 
-	Runnable splashTask = new Runnable() {
-		@Override
-		public void run() {
-
-			logMessage("onSplash");
-			startBack.setVisibility(View.GONE);
-		}
-	};
+	Runnable splashTask = new SplashTimeoutRunnable(this);
 
 	public void closeApp()
 	{
@@ -900,14 +741,14 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 	public void registerFcmToken()
 	{
-		String token = FirebaseInstanceId.b().c();
+		String token = FirebaseInstanceId.getInstance().getToken();
 		if( token != null )
-			UserManager.getInstance(this).fcmToken = token;
+			UserManager.getInstance(this).pushToken = token;
 	}
 
 	
 	@Override
-	public void onFragmentSwitched(int num) {
+	public void onMenuSelected(int num) {
 
 	}
 

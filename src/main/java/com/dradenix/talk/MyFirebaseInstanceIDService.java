@@ -8,13 +8,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void saveToken(String token)
     {
-        UserManager.getInstance(this).fcmToken = token;
+        UserManager.getInstance(this).pushToken = token;
     }
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
 
-        String token = FirebaseInstanceId.b().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         saveToken(token);
     }
 

@@ -42,11 +42,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "sign");
-        notificationBuilder.c(title);
-        notificationBuilder.b(messageBody);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(messageBody);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.a(true);
-        notificationBuilder.c(2);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(2);
 
         if( UserManager.getInstance(this).isSetPushSound.equals("on") )
         {
@@ -68,11 +68,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notificationBuilder.d(R.drawable.icon_noti);
+            notificationBuilder.setSmallIcon(R.drawable.icon_noti);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                     R.mipmap.ic_launcher));
         } else {
-            notificationBuilder.d(R.mipmap.ic_launcher);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
 
         int defaults = 0;
@@ -87,22 +87,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         defaults |= Notification.DEFAULT_LIGHTS;
 
-        notificationBuilder.b(defaults);
-        notificationBuilder.a(System.currentTimeMillis());
+        notificationBuilder.setDefaults(defaults);
+        notificationBuilder.setWhen(System.currentTimeMillis());
 
         if( bigPicture != null) {
             NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
 
-            bigStyle.a(bigPicture);
-            bigStyle.a(title);
-            bigStyle.b(messageBody);
+            bigStyle.bigPicture(bigPicture);
+            bigStyle.setBigContentTitle(title);
+            bigStyle.setSummaryText(messageBody);
             notificationBuilder.setStyle(bigStyle);
         }
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("openroom","" + roomNo);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        notificationBuilder.a(contentIntent);
+        notificationBuilder.setContentIntent(contentIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
         logMessage( "sendNotification" );
     }
 
@@ -137,16 +137,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         int type = 0;
 
-        if(remoteMessage.b().get("type") != null)
-            type = Integer.parseInt(remoteMessage.b().get("type"));
+        if(remoteMessage.getData().get("type") != null)
+            type = Integer.parseInt(remoteMessage.getData().get("type"));
 
-        String title = remoteMessage.b().get("title");
-        String message = remoteMessage.b().get("message");
-        String images = remoteMessage.b().get("image");
+        String title = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("message");
+        String images = remoteMessage.getData().get("image");
 
         int room = -1;
-        if(remoteMessage.b().get("room") != null)
-            room = Integer.parseInt(remoteMessage.b().get("room"));
+        if(remoteMessage.getData().get("room") != null)
+            room = Integer.parseInt(remoteMessage.getData().get("room"));
 
         showNotification(type, title, message, room, images);
 
@@ -170,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         logMessage( "Title: " + title );
         logMessage( "Message: " + message );
         logMessage( "room: " + room );
-        logMessage( "From: " + remoteMessage.c() );
+        logMessage( "From: " + remoteMessage.getFrom() );
     }
 
     public boolean isMainActivityOnTop()

@@ -17,7 +17,7 @@ class NickSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(activity.nickEdit.getText().length()>0) {
             activity.showShadow();
-            activity.apiClient.updateProfile(activity.context, UserManager.getInstance(activity.context).deviceKey, activity.nickEdit.getText().toString(), FragmentNavigator.getInstance(activity.context).bitmap, 0, new SubmitResponseCallback(this));
+            activity.apiService.updateProfile(activity.context, UserManager.getInstance(activity.context).deviceKey, activity.nickEdit.getText().toString(), FragmentNavigator.getInstance(activity.context).bitmap, 0, new SubmitResponseCallback(this));
         }
     }
 }

@@ -12,6 +12,6 @@ class PhoneSendConfirmListener implements DialogInterface.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 this.owner.activity.showShadow();
-                this.owner.activity.apiClient.requestSmsRegistration(this.owner.activity.context, this.owner.activity.phoneEdit.getText().toString(), new PhoneCodeResponseHandler(this));
+                this.owner.activity.apiService.requestSmsRegistration(this.owner.activity.context, this.owner.activity.phoneEdit.getText().toString(), new PhoneCodeResponseHandler(this));
             }
         }

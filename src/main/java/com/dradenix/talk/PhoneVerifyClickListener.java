@@ -17,7 +17,7 @@ class PhoneVerifyClickListener implements View.OnClickListener {
                     InputMethodManager mgr = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     mgr.hideSoftInputFromWindow(this.activity.phoneEdit.getWindowToken(), 0);
                     this.activity.showShadow();
-                    this.activity.apiClient.verifySmsCode(this.activity.context, this.activity.phoneEdit.getText().toString(), this.activity.codeEdit.getText().toString(), new PhoneVerifyResponseHandler(this));
+                    this.activity.apiService.verifySmsCode(this.activity.context, this.activity.phoneEdit.getText().toString(), this.activity.codeEdit.getText().toString(), new PhoneVerifyResponseHandler(this));
                 }
             }
         }

@@ -125,50 +125,50 @@ public class ServerMenu implements View.OnClickListener, View.OnTouchListener {
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("실시간리딩");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagServerFrag") == null)
-                        transaction.b(R.id.fragmentview, new ServerFragment(), "tagServerFrag");
+                        transaction.replace(R.id.fragmentview, new ServerFragment(), "tagServerFrag");
                     else
                         break;
-                    transaction.b();
+                    transaction.commit();
                     break;
                 case 1:         // invest
                     toolbar.setVisibility(View.VISIBLE);
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("투자정보");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagInfoFrag") == null)
-                        transaction.b(R.id.fragmentview, new NoticeFragment(), "tagInvestFrag");
+                        transaction.replace(R.id.fragmentview, new NoticeFragment(), "tagInvestFrag");
                     else
                         break;
-                    transaction.b();
+                    transaction.commit();
                     break;
                 case 2:         // notice
                     toolbar.setVisibility(View.VISIBLE);
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("공지사항");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagNoticekFrag") == null)
-                        transaction.b(R.id.fragmentview, new NoticeFragment2(), "tagNoticekFrag");
+                        transaction.replace(R.id.fragmentview, new NoticeFragment2(), "tagNoticekFrag");
                     else
                         break;
-                    transaction.b();
+                    transaction.commit();
                     break;
                 case 3:        // settings
                     toolbar.setVisibility(View.VISIBLE);
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("설정");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagSetFrag") == null)
-                        transaction.b(R.id.fragmentview, new SettingsFragment(), "tagSetMFrag");
+                        transaction.replace(R.id.fragmentview, new SettingsFragment(), "tagSetMFrag");
                     else
                         break;
-                    transaction.b();
+                    transaction.commit();
                     break;
                 case 4:        // meme
                     toolbar.setVisibility(View.VISIBLE);
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("이용후기");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagMemeMainFrag") == null)
-                        transaction.b(R.id.fragmentview, new MemeMainFragment(), "tagMemeMainFrag");
+                        transaction.replace(R.id.fragmentview, new MemeMainFragment(), "tagMemeMainFrag");
                     else
                         break;
-                    transaction.b();
+                    transaction.commit();
                     break;
             }
 
@@ -182,8 +182,8 @@ public class ServerMenu implements View.OnClickListener, View.OnTouchListener {
     public void onClick(View v) {
         for(int i=0; i<menuLayouts.size(); i++) {
             if(v.getId() == menuLayouts.get(i).getId()) {
-                menuIcons.get(i).setColorFilter(androidx.core.a.a.h.a(context.getResources(), R.color.colorPrimary, null));
-                menuTexts.get(i).setTextColor(androidx.core.a.a.h.a(context.getResources(), R.color.colorPrimary, null));
+                menuIcons.get(i).setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
+                menuTexts.get(i).setTextColor(androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null));
                 if(listener != null) {
                     listener.onMenuSelected(i);
                     showFragment(i);

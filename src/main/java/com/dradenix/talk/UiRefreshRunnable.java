@@ -2,7 +2,7 @@ package com.dradenix.talk;
 
 import android.graphics.Bitmap;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
@@ -21,9 +21,9 @@ class UiRefreshRunnable implements Runnable {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             FragmentNavigator.getInstance(activity.context).bitmap.compress(Bitmap.CompressFormat.PNG, 85, stream); 
             byte[] byteArray = stream.toByteArray();
-            b.a.a.d_2 requestBuilder = i_2.c(activity.context).a(byteArray);
-            requestBuilder.b(new jp.wasabeef.glide.transformations.a_2(activity.context));
-            requestBuilder.a(activity.profileBack);      
+            com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(activity.context).load(byteArray);
+            requestBuilder.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(activity.context));
+            requestBuilder.into(activity.profileBack);      
         } else {
             activity.profileBack.setImageResource(R.drawable.profile_defaut);
         }

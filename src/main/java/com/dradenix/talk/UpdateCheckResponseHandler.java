@@ -15,7 +15,7 @@ class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
         }
 
         @Override
-        public void onFailure(int arg0, c.a.a.a.e_2[] headers, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, cz.msebera.android.httpclient.Header[] headers, byte[] arg2, Throwable arg3) {
             arg3.getMessage();
             ((Activity)this.activity.context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             ((Activity)this.activity.context).getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
@@ -32,7 +32,7 @@ class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
         }
 
         @Override
-        public void onSuccess(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
             String result = new String(responseBody);
             if(result.indexOf("ForceUpdate") != -1 || result.indexOf("NewUpdate") != -1) {
                 this.activity.showUpdateDialog();

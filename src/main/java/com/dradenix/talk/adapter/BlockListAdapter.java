@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.UserInfo;
@@ -75,10 +75,10 @@ public class BlockListAdapter extends BaseAdapter implements View.OnClickListene
 		holder.name.setText(item.getNick());
 
 		if (item.getImage().length() > 4) {
-			d_2 glide = i_2.c(context).a(context.getString(R.string.url_image_profile) + item.getImage());
-			glide.b(new jp.wasabeef.glide.transformations.a_2(context));
-			glide.a_6(R.drawable.profile_defaut);
-			glide.a(holder.icon);
+			DrawableTypeRequest glide = Glide.with(context).load(context.getString(R.string.url_image_profile) + item.getImage());
+			glide.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+			glide.placeholder(R.drawable.profile_defaut);
+			glide.into(holder.icon);
 		} else {
 			holder.icon.setImageResource(R.drawable.chat_profile_gray);
 		}

@@ -18,7 +18,7 @@ class BlockResponseHandler implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onResponse(String result) {
         JSONObject obj;
         try {
             obj = new JSONObject(result);

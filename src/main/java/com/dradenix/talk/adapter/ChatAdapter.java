@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.data.UserManager;
@@ -28,9 +28,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 
     Context context;
     private ArrayList<ChatMessage> items;
-    public m requests;
+    public RequestManager requests;
 
-    public ChatAdapter(Context context, ArrayList<ChatMessage> items, m requests) {
+    public ChatAdapter(Context context, ArrayList<ChatMessage> items, RequestManager requests) {
         this.context = context;
         this.items = items;
         this.requests = requests;
@@ -149,10 +149,10 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 } else {
                     if (temp.getType() == 1 || temp.getType() == 2 || temp.getType() == 10) {
                         if (temp.getImage().length() > 4) {
-                            d_2 requestBuilder = i_2.c(context).a(context.getString(R.string.url_image_profile) + temp.getImage());
-                            requestBuilder.b(new jp.wasabeef.glide.transformations.a_2(context));
-                            requestBuilder.a_6(R.drawable.profile_defaut);
-                            requestBuilder.a(holder.receiveIcon);
+                            DrawableTypeRequest requestBuilder = Glide.with(context).load(context.getString(R.string.url_image_profile) + temp.getImage());
+                            requestBuilder.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+                            requestBuilder.placeholder(R.drawable.profile_defaut);
+                            requestBuilder.into(holder.receiveIcon);
                         } else {
                             if (temp.getType() == 10) {
                                 holder.receiveIcon.setImageResource(R.drawable.chat_profile_gray);
@@ -176,9 +176,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 
                             holder.receiveMessage.setBackgroundResource(R.drawable.chat_bubble_admin);
                             if (temp.getMessage().toString().contains("http")) {
-                                d_2 requestBuilder = requests.a(temp.getMessage().toString());
-                                requestBuilder.a_6(R.drawable.loading_500);
-                                requestBuilder.a(holder.receiveImageMessage);
+                                DrawableTypeRequest requestBuilder = requests.load(temp.getMessage().toString());
+                                requestBuilder.placeholder(R.drawable.loading_500);
+                                requestBuilder.into(holder.receiveImageMessage);
                             }
 
                             holder.messageReceive.setVisibility(View.VISIBLE);
@@ -224,10 +224,10 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 }
 
                 holder.ogMe.setTag(temp);
-                d_2 requestBuilder = requests.a(contents[1]);
-                requestBuilder.a_6(R.drawable.loading_800);
-                requestBuilder.f();
-                requestBuilder.a(holder.ogMeImage);
+                DrawableTypeRequest requestBuilder = requests.load(contents[1]);
+                requestBuilder.placeholder(R.drawable.loading_800);
+                requestBuilder.centerCrop();
+                requestBuilder.into(holder.ogMeImage);
 
                 holder.ogMeTitle.setText(contents[2]);
                 holder.ogMeDesc.setText(contents[3]);
@@ -246,10 +246,10 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 }
 
                 holder.ogReceive.setTag(temp);
-                d_2 requestBuilder = requests.a(contents[1]);
-                requestBuilder.a_6(R.drawable.loading_800);
-                requestBuilder.f();
-                requestBuilder.a(holder.ogReceiveImage);
+                DrawableTypeRequest requestBuilder = requests.load(contents[1]);
+                requestBuilder.placeholder(R.drawable.loading_800);
+                requestBuilder.centerCrop();
+                requestBuilder.into(holder.ogReceiveImage);
 
                 holder.ogReceiveTitle.setText(contents[2]);
                 holder.ogReceiveDesc.setText(contents[3]);

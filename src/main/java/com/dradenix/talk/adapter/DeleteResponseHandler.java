@@ -18,7 +18,7 @@ class DeleteResponseHandler implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onResponse(String result) {
         ((MainActivity) outer.menuListener.adapter.context).hideShadow();
 
         JSONObject obj;

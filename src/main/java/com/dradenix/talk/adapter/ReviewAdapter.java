@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.ReviewItem;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class ReviewAdapter extends BaseAdapter {
     Context context;
     private ArrayList<ReviewItem> items;
-    b.a.a.m imageLoader;
+    com.bumptech.glide.RequestManager imageLoader;
 
-    public ReviewAdapter(Context context, ArrayList<ReviewItem> items, b.a.a.m loader) {
+    public ReviewAdapter(Context context, ArrayList<ReviewItem> items, com.bumptech.glide.RequestManager loader) {
         this.context = context;
         this.items = items;
         this.imageLoader = loader;
@@ -72,15 +72,15 @@ public class ReviewAdapter extends BaseAdapter {
         holder.title.setText(item.getTitle());
 
         holder.image.setImageResource(R.drawable.loading_500);
-        d_2 reqWrapper = this.imageLoader.a(item.getImageUrl());
-        reqWrapper.a_6(R.drawable.loading_500);
-        reqWrapper.a(holder.image);
+        DrawableTypeRequest reqWrapper = this.imageLoader.load(item.getImageUrl());
+        reqWrapper.placeholder(R.drawable.loading_500);
+        reqWrapper.into(holder.image);
 
         if (item.getProfileImage().length() > 4) {
-            d_2 thumb = this.imageLoader.a(this.context.getString(R.string.url_image_profile) + item.getProfileImage());
-            thumb.b(new jp.wasabeef.glide.transformations.a_2(this.context));
-            thumb.a_6(R.drawable.chat_profile_gray);
-            thumb.a(holder.icon);
+            DrawableTypeRequest thumb = this.imageLoader.load(this.context.getString(R.string.url_image_profile) + item.getProfileImage());
+            thumb.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this.context));
+            thumb.placeholder(R.drawable.chat_profile_gray);
+            thumb.into(holder.icon);
         } else {
             holder.icon.setImageResource(R.drawable.chat_profile_gray);
         }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.ReviewItem;
@@ -84,12 +84,12 @@ public class ReviewAdapter2 extends BaseAdapter implements View.OnClickListener 
         // 프로필 사진
         if (data.getProfileImage().length() > 4) {
 
-            d_2 thumbRequest = i_2.c(this.context)
-                    .a(context.getString(R.string.url_image_profile) + data.getProfileImage());
+            DrawableTypeRequest thumbRequest = Glide.with(this.context)
+                    .load(context.getString(R.string.url_image_profile) + data.getProfileImage());
 
-            thumbRequest.b(new jp.wasabeef.glide.transformations.a_2(context));
-            thumbRequest.a_6(R.drawable.chat_profile_gray);
-            thumbRequest.a(holder.iconView);
+            thumbRequest.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+            thumbRequest.placeholder(R.drawable.chat_profile_gray);
+            thumbRequest.into(holder.iconView);
         } else {
 
             holder.iconView.setImageResource(R.drawable.chat_profile_gray);

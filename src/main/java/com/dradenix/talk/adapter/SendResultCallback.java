@@ -10,6 +10,6 @@ class SendResultCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onResult(String response) {
+    public void onResponse(String response) {
     }
 }

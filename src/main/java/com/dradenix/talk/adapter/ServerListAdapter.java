@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.RoomInfo;
@@ -22,7 +22,7 @@ import java.util.Locale;
 public class ServerListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<RoomInfo> items;
-    b.a.a.m imageLoader;
+    com.bumptech.glide.RequestManager imageLoader;
 
     private static class ServerViewHolder {
         LinearLayout countLayout;
@@ -39,7 +39,7 @@ public class ServerListAdapter extends BaseAdapter {
         TextView titleText;
     }
 
-    public ServerListAdapter(Context context, ArrayList<RoomInfo> items, b.a.a.m loader) {
+    public ServerListAdapter(Context context, ArrayList<RoomInfo> items, com.bumptech.glide.RequestManager loader) {
         this.context = context;
         this.items = items;
         this.imageLoader = loader;
@@ -119,9 +119,9 @@ public class ServerListAdapter extends BaseAdapter {
                 holder.countText.setText(item.getNowUser() + "/" + item.getMaxUser());
                 SimpleDateFormat today = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
                 String todayTalk = today.format(new Date(System.currentTimeMillis()));
-                d_2 imageReq = this.imageLoader.a(this.context.getString(R.string.url_image_server) + item.getImage());
-                imageReq.a_6(R.drawable.loading_500);
-                imageReq.a(holder.logo);
+                DrawableTypeRequest imageReq = this.imageLoader.load(this.context.getString(R.string.url_image_server) + item.getImage());
+                imageReq.placeholder(R.drawable.loading_500);
+                imageReq.into(holder.logo);
             } else {
                 holder.titleLayout.setVisibility(View.VISIBLE);
                 holder.titleText.setText(item.getName());

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.UserItem;
@@ -63,10 +63,10 @@ public class UserListAdapter extends BaseAdapter {
 			holder.name.setTextColor(Color.parseColor("#777777"));
 			holder.name.setText(Html.fromHtml("<b>" + item.getName() + "</b>"));
 			if (item.getImagePath().length() > 4) {
-				d_2 glide = i_2.c(context).a(context.getString(R.string.url_image_profile) + item.getImagePath());
-				glide.b(new jp.wasabeef.glide.transformations.a_2(context));
-				glide.a_6(R.drawable.profile_defaut);
-				glide.a(holder.icon);
+				DrawableTypeRequest glide = Glide.with(context).load(context.getString(R.string.url_image_profile) + item.getImagePath());
+				glide.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+				glide.placeholder(R.drawable.profile_defaut);
+				glide.into(holder.icon);
 			} else {
 				holder.icon.setImageResource(R.drawable.chat_profile);
 			}
@@ -74,10 +74,10 @@ public class UserListAdapter extends BaseAdapter {
 			holder.name.setTextColor(Color.parseColor("#888888"));
 			holder.name.setText(item.getName());
 			if (item.getImagePath().length() > 4) {
-				d_2 glide = i_2.c(context).a(context.getString(R.string.url_image_profile) + item.getImagePath());
-				glide.b(new jp.wasabeef.glide.transformations.a_2(context));
-				glide.a_6(R.drawable.profile_defaut);
-				glide.a(holder.icon);
+				DrawableTypeRequest glide = Glide.with(context).load(context.getString(R.string.url_image_profile) + item.getImagePath());
+				glide.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+				glide.placeholder(R.drawable.profile_defaut);
+				glide.into(holder.icon);
 			} else {
 				holder.icon.setImageResource(R.drawable.chat_profile_gray);
 			}

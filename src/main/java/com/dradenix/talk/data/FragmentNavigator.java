@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.ReviewItem;
@@ -57,8 +57,8 @@ public class FragmentNavigator {
     public ReviewItem secondaryTarget;
 
     public Fragment findFragment(String tag) {
-        if (((o) context).e().d() == null) return null;
-        for (Fragment i : ((o)context).e().d()) if (i != null && i.A() != null && i.A().indexOf(tag) != -1) return i;
+        if (((AppCompatActivity) context).getSupportFragmentManager().getFragments() == null) return null;
+        for (Fragment i : ((AppCompatActivity)context).getSupportFragmentManager().getFragments()) if (i != null && i.getTag() != null && i.getTag().indexOf(tag) != -1) return i;
         return null;
     }
 
@@ -67,14 +67,14 @@ public class FragmentNavigator {
         Fragment base = findFragment("tagBlockFrag");
         if (base != null) return;
 
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         BlockListFragment addFragment = new BlockListFragment();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-        transaction.b(R.id.main_activity, addFragment, "tagBlockFrag");
-        transaction.b();
-        ((o) context).e().b();
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.replace(R.id.main_activity, addFragment, "tagBlockFrag");
+        transaction.commit();
+        ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-        ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+        ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
     }
 
     // 차단 리스트
@@ -85,48 +85,48 @@ public class FragmentNavigator {
         Fragment base = findVisibleFragment("tagImageFrag");
         if (base != null) return;
 
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         ChatFragment chat = (ChatFragment) findVisibleFragment("tagChatFrag");
         Fragment oldchatFragment = findVisibleFragment("tagOldChatFrag");
         UserManager.getInstance(context).imageUrl = image;
         UserManager.getInstance(context).imageTitle = title;
         ImageFragment addFragment = new ImageFragment();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         if (chat != null) {
             chat.hideKeyboard();
             chat.refreshInput();
-            transaction.a(chat.A());
-            transaction.a(chat);
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
         } else if (oldchatFragment != null) {
-            transaction.a(oldchatFragment.A());
-            transaction.a(oldchatFragment);
+            transaction.addToBackStack(oldchatFragment.getTag());
+            transaction.hide(oldchatFragment);
         } else {
-            transaction.b(R.id.main_activity, addFragment, "tagImageFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, addFragment, "tagImageFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return;
         }
 
-        transaction.a(R.id.main_activity, addFragment, "tagImageFrag");
-        transaction.b();
+        transaction.add(R.id.main_activity, addFragment, "tagImageFrag");
+        transaction.commit();
     }
     // 이미지 선택
 
 
     // 웹페이지
     public void showWebFragment(String urlStr, String title, boolean blockBack) {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment base = findVisibleFragment("tagWebFrag");
         if (base != null) return;
 
-        UserManager.getInstance(context).webUrl = urlStr;
-        UserManager.getInstance(context).webTitle = title;
+        UserManager.getInstance(context).pageUrl = urlStr;
+        UserManager.getInstance(context).pageTitle = title;
         WebFragment addFragment = new WebFragment();
         addFragment.setBlockBack(blockBack);
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         Fragment login = findVisibleFragment("tagLoginFrag");
         Fragment notice = findVisibleFragment("tagNoticeFrag");
@@ -144,59 +144,59 @@ public class FragmentNavigator {
         Fragment oldchatFragment = findVisibleFragment("tagOldChatFrag");
 
         if (oldchatFragment != null) {
-            transaction.a(oldchatFragment.A());
-            transaction.a(oldchatFragment);
+            transaction.addToBackStack(oldchatFragment.getTag());
+            transaction.hide(oldchatFragment);
         } else if (video != null) {
-            transaction.a(video.A());
-            transaction.a(video);
+            transaction.addToBackStack(video.getTag());
+            transaction.hide(video);
         } else if (dda != null) {
-            transaction.a(dda.A());
-            transaction.a(dda);
+            transaction.addToBackStack(dda.getTag());
+            transaction.hide(dda);
         } else if (pay != null) {
-            transaction.a(pay.A());
-            transaction.a(pay);
+            transaction.addToBackStack(pay.getTag());
+            transaction.hide(pay);
         } else if (payDetail != null) {
-            transaction.a(payDetail.A());
-            transaction.a(payDetail);
+            transaction.addToBackStack(payDetail.getTag());
+            transaction.hide(payDetail);
         } else if (login != null) {
-            transaction.a(login.A());
-            transaction.a(login);
+            transaction.addToBackStack(login.getTag());
+            transaction.hide(login);
         } else if (notice != null) {
-            transaction.a(notice.A());
-            transaction.a(notice);
+            transaction.addToBackStack(notice.getTag());
+            transaction.hide(notice);
         } else if (interview != null) {
-            transaction.a(interview.A());
-            transaction.a(interview);
+            transaction.addToBackStack(interview.getTag());
+            transaction.hide(interview);
         } else if (analysis != null) {
-            transaction.a(analysis.A());
-            transaction.a(analysis);
+            transaction.addToBackStack(analysis.getTag());
+            transaction.hide(analysis);
         } else if (chat != null) {
             ChatFragment chatFragment = (ChatFragment) chat;
             chatFragment.hideKeyboard();
             chatFragment.refreshInput();
-            transaction.a(chat.A());
-            transaction.a(chat);
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
         } else if (set != null) {
-            transaction.a(set.A());
-            transaction.a(set);
+            transaction.addToBackStack(set.getTag());
+            transaction.hide(set);
         } else if (displayDetail != null) {
-            transaction.a(displayDetail.A());
-            transaction.a(displayDetail);
+            transaction.addToBackStack(displayDetail.getTag());
+            transaction.hide(displayDetail);
         } else if (display != null) {
-            transaction.a(display.A());
-            transaction.a(display);
+            transaction.addToBackStack(display.getTag());
+            transaction.hide(display);
         } else {
 
-            transaction.b(R.id.main_activity, addFragment, "tagWebFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, addFragment, "tagWebFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return;
         }
 
-        transaction.a(R.id.main_activity, addFragment, "tagWebFrag");
-        transaction.b();
+        transaction.add(R.id.main_activity, addFragment, "tagWebFrag");
+        transaction.commit();
 
     }
 
@@ -204,7 +204,7 @@ public class FragmentNavigator {
 
     // 뒤로가기 처리: 화면을 닫았거나 처리했으면 true
     public boolean handleBack(boolean key) {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 
         Fragment webFragment = findVisibleFragment("tagWebFrag");
         if (key && webFragment != null && ((WebFragment) webFragment).onBackPressed()) {
@@ -215,9 +215,9 @@ public class FragmentNavigator {
 
         Fragment login = findVisibleFragment("tagLoginFrag");
         if (login != null) {
-            transaction.a(R.anim.anim_popup_show, R.anim.anim_popup_hide);
-            transaction.b(login);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_popup_show, R.anim.anim_popup_hide);
+            transaction.remove(login);
+            transaction.commit();
             return true;
         }
 
@@ -237,170 +237,170 @@ public class FragmentNavigator {
         Fragment picWrite = findVisibleFragment("tagPhotoWriteFrag");
         findVisibleFragment("tagReviewWriteFrag");
 
-        if (((o) context).e().c() > 0) {
-            ((o) context).e().f();
+        if (((AppCompatActivity) context).getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            ((AppCompatActivity) context).getSupportFragmentManager().popBackStack();
             return true;
         }
 
         if (webFragment != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(webFragment);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(webFragment);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment profile = findVisibleFragment("tagProfileFrag");
         if (profile != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(profile);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(profile);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment video = findVisibleFragment("tagVideoFrag");
         if (video != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(video);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(video);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment paying = findVisibleFragment("tagPayFrag");
         if (paying != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(paying);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(paying);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment block = findVisibleFragment("tagBlockFrag");
         if (block != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(block);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(block);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment point = findVisibleFragment("tagPointFrag");
         if (point != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(point);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(point);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment dda = findVisibleFragment("tagDdaFrag");
         if (dda != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(dda);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(dda);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment meme = findVisibleFragment("tagMemeFrag");
         if (meme != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(meme);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(meme);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment image = findVisibleFragment("tagImageFrag");
         if (image != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(image);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(image);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment notice = findVisibleFragment("tagNoticeFrag");
         if (notice != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(notice);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(notice);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment report = findVisibleFragment("tagReportFrag");
         if (report != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(report);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(report);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment rwWrite = findVisibleFragment("tagReviewWriteFrag");
         if (rwWrite != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(rwWrite);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(rwWrite);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         Fragment anWrite = findVisibleFragment("tagAnalWriteFrag");
         if (anWrite != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(anWrite);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(anWrite);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         if (pic != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(pic);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(pic);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
         if (picWrite != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(picWrite);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(picWrite);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
 
         Fragment set = findVisibleFragment("tagSetFrag");
         if (set != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(set);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(set);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
 
         Fragment ranking = findVisibleFragment("tagRankDetailFrag");
         if (ranking != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(ranking);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(ranking);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
 
         if (chat != null) {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-            transaction.b(chat);
-            transaction.b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
+            transaction.remove(chat);
+            transaction.commit();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_right);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return true;
         }
 
@@ -408,8 +408,8 @@ public class FragmentNavigator {
     }
 
     public Fragment findVisibleFragment(String tag) {
-        if (((o) context).e().d() == null) return null;
-        for (Fragment i : ((o)context).e().d()) if (i != null && i.A() != null && i.L() && i.A().indexOf(tag) != -1) return i;
+        if (((AppCompatActivity) context).getSupportFragmentManager().getFragments() == null) return null;
+        for (Fragment i : ((AppCompatActivity)context).getSupportFragmentManager().getFragments()) if (i != null && i.getTag() != null && i.isVisible() && i.getTag().indexOf(tag) != -1) return i;
         return null;
     }
 
@@ -418,14 +418,14 @@ public class FragmentNavigator {
         Fragment base = findFragment("tagChatFrag");
         if (base != null) return;
 
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         ChatFragment addFragment = new ChatFragment();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-        transaction.b(R.id.main_activity, addFragment, "tagChatFrag");
-        transaction.b();
-        ((o) context).e().b();
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.replace(R.id.main_activity, addFragment, "tagChatFrag");
+        transaction.commit();
+        ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-        ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+        ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
     }
     // 채팅
 
@@ -439,8 +439,8 @@ public class FragmentNavigator {
     }
 
     public void showCropFragment() {
-        y transaction = ((o) context).e().a();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
         Fragment base = findVisibleFragment("tagCropFrag");
         if (base != null) return;
 
@@ -448,126 +448,126 @@ public class FragmentNavigator {
         ReviewWriteFragment2 write = (ReviewWriteFragment2) findVisibleFragment("tagPhotoWriteFrag");
         CropFragment crop = new CropFragment();
         if (profile != null) {
-            transaction.a(profile.A());
-            transaction.a(profile);
+            transaction.addToBackStack(profile.getTag());
+            transaction.hide(profile);
         } else if (write != null) {
-            transaction.a(write.A());
-            transaction.a(write);
+            transaction.addToBackStack(write.getTag());
+            transaction.hide(write);
         } else {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-            transaction.b(R.id.main_activity, crop, "tagCropFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+            transaction.replace(R.id.main_activity, crop, "tagCropFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return;
         }
-        transaction.a(R.id.main_activity, crop, "tagCropFrag");
-        transaction.b();
+        transaction.add(R.id.main_activity, crop, "tagCropFrag");
+        transaction.commit();
     }
 
     public void showDisplayDetailFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment dis = findVisibleFragment("TagDisplayFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         Fragment rank = findVisibleFragment("tagRankDetailFrag");
         DisplayDetailFragment fr = new DisplayDetailFragment();
         if (rank != null) {
-            transaction.a(rank.A());
-            transaction.a(rank);
+            transaction.addToBackStack(rank.getTag());
+            transaction.hide(rank);
         } else if (dis != null) {
-            transaction.a(dis.A());
-            transaction.a(dis);
+            transaction.addToBackStack(dis.getTag());
+            transaction.hide(dis);
         } else {
-            transaction.b(R.id.main_activity, fr, "TagDisplayDetailFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, fr, "TagDisplayDetailFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
             return;
         }
-        transaction.a(R.id.main_activity, fr, "TagDisplayDetailFrag");
-        transaction.b();
+        transaction.add(R.id.main_activity, fr, "TagDisplayDetailFrag");
+        transaction.commit();
     }
 
     public void showDisplayFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment chat = findVisibleFragment("tagChatFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         DisplayFragment fr = new DisplayFragment();
         if (chat != null) {
-            transaction.a(chat.A());
-            transaction.a(chat);
-            transaction.a(R.id.main_activity, fr, "TagDisplayFrag");
-            transaction.b();
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
+            transaction.add(R.id.main_activity, fr, "TagDisplayFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, fr, "TagDisplayFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, fr, "TagDisplayFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     public void showMemeFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment base = findVisibleFragment("tagMemeFrag");
         if (base != null) return;
 
         PostDetailFragment addFragment = new PostDetailFragment();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-        transaction.b(R.id.main_activity, addFragment, "tagMemeFrag");
-        transaction.b();
-        ((o) context).e().b();
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.replace(R.id.main_activity, addFragment, "tagMemeFrag");
+        transaction.commit();
+        ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-        ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+        ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
     }
 
     public void showOldChatFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment chat = findVisibleFragment("tagChatFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         OldChatFragment fr = new OldChatFragment();
         if (chat != null) {
-            transaction.a(chat.A());
-            transaction.a(chat);
-            transaction.a(R.id.main_activity, fr, "tagOldChatFrag");
-            transaction.b();
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
+            transaction.add(R.id.main_activity, fr, "tagOldChatFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, fr, "tagOldChatFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, fr, "tagOldChatFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     public void showOldSignFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment chat = findVisibleFragment("tagChatFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         OldSignFragment fr = new OldSignFragment();
         if (chat != null) {
-            transaction.a(chat.A());
-            transaction.a(chat);
-            transaction.a(R.id.main_activity, fr, "tagOldSignFrag");
-            transaction.b();
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
+            transaction.add(R.id.main_activity, fr, "tagOldSignFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, fr, "tagOldSignFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, fr, "tagOldSignFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     public void showPhotoWriteFragment() {
-        y transaction = ((o) context).e().a();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         Fragment base = findVisibleFragment("tagPhotoWriteFrag");
         if (base != null) return;
@@ -575,69 +575,69 @@ public class FragmentNavigator {
         Fragment postdetail = findTopFragment();
         ReviewWriteFragment2 write = new ReviewWriteFragment2();
         if (postdetail != null) {
-            transaction.a(postdetail.A());
-            transaction.a(postdetail);
-            transaction.a(R.id.main_activity, write, "tagPhotoWriteFrag");
-            transaction.b();
+            transaction.addToBackStack(postdetail.getTag());
+            transaction.hide(postdetail);
+            transaction.add(R.id.main_activity, write, "tagPhotoWriteFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, write, "tagPhotoWriteFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, write, "tagPhotoWriteFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     public void showProfileFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment base = findVisibleFragment("tagProfileFrag");
         if (base != null) return;
 
         Fragment chat = findVisibleFragment("tagChatFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         ProfileFragment fr = new ProfileFragment();
         if (chat != null) {
-            transaction.a(chat.A());
-            transaction.a(chat);
-            transaction.a(R.id.main_activity, fr, "tagProfileFrag");
-            transaction.b();
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
+            transaction.add(R.id.main_activity, fr, "tagProfileFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, fr, "tagProfileFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, fr, "tagProfileFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     public void showReportFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment base = findVisibleFragment("tagReportFrag");
         if (base != null) return;
 
         Fragment postDetail = findVisibleFragment("tagMemeFrag");
         ReportFragment report = new ReportFragment();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
         if (postDetail != null) {
-            transaction.a(postDetail.A());
-            transaction.a(postDetail);
-            transaction.a(R.id.main_activity, report, "tagReportFrag");
-            transaction.b();
+            transaction.addToBackStack(postDetail.getTag());
+            transaction.hide(postDetail);
+            transaction.add(R.id.main_activity, report, "tagReportFrag");
+            transaction.commit();
         } else {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-            transaction.b(R.id.main_activity, report, "tagReportFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+            transaction.replace(R.id.main_activity, report, "tagReportFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     // 리뷰작성
     public void showReviewWriteFragment() {
-        y transaction = ((o) context).e().a();
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         Fragment base = findVisibleFragment("tagReviewWriteFrag");
         if (base != null) return;
@@ -645,67 +645,67 @@ public class FragmentNavigator {
         Fragment postdetail = findTopFragment();
         ReviewWriteFragment write = new ReviewWriteFragment();
         if (postdetail != null) {
-            transaction.a(postdetail.A());
-            transaction.a(postdetail);
-            transaction.a(R.id.main_activity, write, "tagReviewWriteFrag");
-            transaction.b();
+            transaction.addToBackStack(postdetail.getTag());
+            transaction.hide(postdetail);
+            transaction.add(R.id.main_activity, write, "tagReviewWriteFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, write, "tagReviewWriteFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, write, "tagReviewWriteFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
     // 리뷰작성
 
     // 설정
     public void showSetFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment chat = findVisibleFragment("tagChatFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         SettingFragment setting = new SettingFragment();
         if (chat != null) {
-            transaction.a(chat.A());
-            transaction.a(chat);
-            transaction.a(R.id.main_activity, setting, "tagSetFrag");
-            transaction.b();
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
+            transaction.add(R.id.main_activity, setting, "tagSetFrag");
+            transaction.commit();
         } else {
-            transaction.b(R.id.main_activity, setting, "tagSetFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.replace(R.id.main_activity, setting, "tagSetFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
     // 설정
 
     public void showUserFragment() {
-        y transaction = ((o) context).e().a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment chat = findVisibleFragment("tagChatFrag");
-        transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+        transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
         UserFragment fr = new UserFragment();
         if (chat != null) {
-            transaction.a(chat.A());
-            transaction.a(chat);
-            transaction.a(R.id.main_activity, fr, "tagUserFrag");
-            transaction.b();
+            transaction.addToBackStack(chat.getTag());
+            transaction.hide(chat);
+            transaction.add(R.id.main_activity, fr, "tagUserFrag");
+            transaction.commit();
         } else {
-            transaction.a(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-            transaction.b(R.id.main_activity, fr, "tagUserFrag");
-            transaction.b();
-            ((o) context).e().b();
+            transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+            transaction.replace(R.id.main_activity, fr, "tagUserFrag");
+            transaction.commit();
+            ((AppCompatActivity) context).getSupportFragmentManager().executePendingTransactions();
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_slide_out_left);
-            ((LinearLayout) ((o) context).findViewById(R.id.page_main)).startAnimation(anim);
+            ((LinearLayout) ((AppCompatActivity) context).findViewById(R.id.page_main)).startAnimation(anim);
         }
     }
 
     // 첫번째 프래그먼트 조사
     public Fragment findTopFragment() {
-        if (((o)context).e().d() == null) return null;
-        for (Fragment i : ((o)context).e().d()) if (i != null && i.A() != null && i.L()) return i;
+        if (((AppCompatActivity)context).getSupportFragmentManager().getFragments() == null) return null;
+        for (Fragment i : ((AppCompatActivity)context).getSupportFragmentManager().getFragments()) if (i != null && i.getTag() != null && i.isVisible()) return i;
         return null;
     }
     // 첫번째 프래그먼트 조사

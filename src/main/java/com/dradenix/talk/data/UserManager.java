@@ -45,6 +45,17 @@ public class UserManager {
     public String isSetPushVibe;
     public String isSetPushPopup;
 
+    public String roomName;
+    public String welcomeMessage;
+    public String vipStartDate;
+    public String vipEndDate;
+    public String imageUrl;
+    public String imageTitle;
+    public String pageUrl;
+    public String pageTitle;
+    public String cacheSize;
+    public String imageCacheSize;
+
     ArrayList<RoomInfo> rooms;
 
     public static synchronized UserManager getInstance(Context ctx) {
@@ -79,6 +90,16 @@ public class UserManager {
             instance.memberId = "";
             instance.memberName = "";
             instance.memberCode = "";
+            instance.roomName = "";
+            instance.welcomeMessage = "";
+            instance.vipStartDate = "";
+            instance.vipEndDate = "";
+            instance.imageUrl = "";
+            instance.imageTitle = "";
+            instance.pageUrl = "";
+            instance.pageTitle = "";
+            instance.cacheSize = "";
+            instance.imageCacheSize = "";
             instance.loadPreferences();
         } else {
             instance.context = ctx;
@@ -187,6 +208,13 @@ public class UserManager {
         SharedPreferences pref = context.getSharedPreferences("LightMsg", 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("userNick", nick);
+        editor.putString("deviceKey", deviceKey);
+        editor.commit();
+    }
+
+    public void saveDeviceKey() {
+        SharedPreferences pref = context.getSharedPreferences("LightMsg", 0);
+        SharedPreferences.Editor editor = pref.edit();
         editor.putString("deviceKey", deviceKey);
         editor.commit();
     }

@@ -32,9 +32,9 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
         PremiumLog.logPremium("UserFrag", msg);
     }
     @Override
-    public void P() {
+    public void onDestroyView() {
         log("onDestroyView");
-        super.P();
+        super.onDestroyView();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,9 +53,9 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
         return view;
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -15,14 +15,14 @@ class CacheSizeTask extends AsyncTask<Void, Void, Void>{
 
     @Override
     protected Void doInBackground(Void... voids) {
-        Glide.a(fragment.k()).a();
+        Glide.get(fragment.getContext()).clearDiskCache();
         return null;
     }
 
     @Override
     protected void onPostExecute(Void v) {
         super.onPostExecute(v);
-        UserManager.getInstance(fragment.context).cacheSize = fragment.cacheSizeText();
+        UserManager.getInstance(fragment.context).imageCacheSize = fragment.cacheSizeText();
         fragment.settingsAdapter.notifyDataSetChanged();
     }
 }

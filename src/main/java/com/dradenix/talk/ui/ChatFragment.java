@@ -25,9 +25,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ChatFragment
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     LinearLayout drawerMenuFrame;
-    private m glideRequests;
+    private RequestManager glideRequests;
     ArrayList<ChatMessage> chatMessages;
     private ChatAdapter chatAdapter;
     ListView chatList;
@@ -91,24 +91,24 @@ public class ChatFragment
     Runnable refreshRunnable = new RoomPollTask(this);
     private ListView slideMenuList;
 
-    private void log(String s)
+    void log(String s)
     {
         PremiumLog.logPremium("ChatFrag", s);
     }
 
     @Override
-    public void P()
+    public void onDestroyView()
     {
         UserManager.getInstance(context).deleteUser();
         chatInputHelper.closePopup();
         hideKeyboard();
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
-    public void S()
+    public void onResume()
     {
-        super.S();
+        super.onResume();
         log("onResume");
         int i = UserManager.getInstance(context).currentRoomIdx;
         log((new StringBuilder()).append("onCreate roomidx:").append(i).toString());
@@ -129,14 +129,14 @@ public class ChatFragment
     }
 
     @Override
-    public void U()
+    public void onStop()
     {
-        super.U();
+        super.onStop();
         handler.removeCallbacks(refreshRunnable);
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         log("onCreateView");
         View view = layoutinflater.inflate(R.layout.chatfrag, viewgroup, false);
@@ -155,12 +155,12 @@ public class ChatFragment
         toolbar = (Toolbar)view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new DataClickListener(this));
-        toolbar.a(R.menu.menu_list);
+        toolbar.inflateMenu(R.menu.menu_list);
         toolbar.setOnMenuItemClickListener(new ChatMenuListener(this));
         drawerMenuFrame = (LinearLayout)view.findViewById(R.id.drawer_menu_frame_chat);
         drawerLayout = (DrawerLayout)view.findViewById(R.id.drawer_layout_chat);
         DrawerToggle drawertoggle = new DrawerToggle(this, (Activity)context, drawerLayout, R.string.empty, R.string.empty);
-        drawerLayout.a(drawertoggle);
+        drawerLayout.addDrawerListener(drawertoggle);
         userVipDate = (TextView)view.findViewById(R.id.uservipdate);
         if (UserManager.getInstance(context).vipStartDate.length() > 0 && UserManager.getInstance(context).vipEndDate.length() > 0)
             userVipDate.setText((new StringBuilder()).append(UserManager.getInstance(context).vipStartDate).append(" ~ ").append(UserManager.getInstance(context).vipEndDate).toString());
@@ -222,10 +222,10 @@ public class ChatFragment
                 }
                 if(message.getImage().length() > 4)
                 {
-                    d_2 requestbuilder = i_2.c(context).a((new StringBuilder()).append(context.getString(R.string.url_image_profile)).append(message.getImage()).toString());
-                    requestbuilder.b(new jp.wasabeef.glide.transformations.a_2(context));
-                    requestbuilder.a_6(R.drawable.chat_profile_gray);
-                    requestbuilder.a(popLayerIcon);
+                    DrawableTypeRequest requestbuilder = Glide.with(context).load((new StringBuilder()).append(context.getString(R.string.url_image_profile)).append(message.getImage()).toString());
+                    requestbuilder.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+                    requestbuilder.placeholder(R.drawable.chat_profile_gray);
+                    requestbuilder.into(popLayerIcon);
                 } else
                 if(message.getType() == 10)
                     popLayerIcon.setImageResource(R.drawable.chat_profile_gray);
@@ -271,11 +271,11 @@ public class ChatFragment
     }
 
     @Override
-    public void c(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.c(bundle);
-        context = e();
-        glideRequests = i_2.c(context);
+        super.onCreate(bundle);
+        context = getActivity();
+        glideRequests = Glide.with(context);
     }
 
     public void initInputViews(View view)
@@ -310,7 +310,7 @@ public class ChatFragment
 
     public void initChatList(View view)
     {
-        View view1 = q().inflate(R.layout.chatfrag_item_head, null, false);
+        View view1 = getLayoutInflater().inflate(R.layout.chatfrag_item_head, null, false);
         view1.setOnClickListener(new ServerActionClickListener(this));
         chatMessages = new ArrayList();
         chatAdapter = new ChatAdapter(context, chatMessages, glideRequests);
@@ -497,9 +497,9 @@ public class ChatFragment
         hideKeyboard();
         if(chatInputHelper.closePopup())
             return true;
-        if(drawerLayout.k(drawerMenuFrame))
+        if(drawerLayout.isDrawerOpen(drawerMenuFrame))
         {
-            drawerLayout.a(drawerMenuFrame);
+            drawerLayout.closeDrawer(drawerMenuFrame);
             return true;
         } else
         {
@@ -510,7 +510,7 @@ public class ChatFragment
 
     public void hideKeyboard()
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)e().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getActivity().getSystemService("input_method");
         inputmethodmanager.hideSoftInputFromWindow(chatInputEdit.getWindowToken(), 0);
     }
 
@@ -523,11 +523,12 @@ public class ChatFragment
     class SlideMenuItemClickListener
         implements android.widget.AdapterView.OnItemClickListener
     {
+        final ChatFragment chat = ChatFragment.this;
 
         @Override
         public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
         {
-            drawerLayout.a(drawerMenuFrame);
+            drawerLayout.closeDrawer(drawerMenuFrame);
             selectedMenuId = ((SlideMenuItem)slideMenuItems.get(i)).getMenuId();
             (new Handler()).postDelayed(new ActionRunnable(this), 500L);
         }

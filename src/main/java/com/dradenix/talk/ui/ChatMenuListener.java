@@ -16,12 +16,12 @@ class ChatMenuListener implements Toolbar.OnMenuItemClickListener {
         owner.log("onMenuItemClick " + item.getTitle());
         if (item.getItemId() == R.id.action_chatmenu) {
             owner.hideKeyboard();
-            owner.chatInputHelper.c();
-            if (owner.drawerLayout.k(owner.drawerMenuFrame)) {
-                owner.drawerLayout.a(owner.drawerMenuFrame);
+            owner.chatInputHelper.closePopup();
+            if (owner.drawerLayout.isDrawerOpen(owner.drawerMenuFrame)) {
+                owner.drawerLayout.closeDrawer(owner.drawerMenuFrame);
             } else {
                 owner.hideKeyboard();
-                owner.drawerLayout.l(owner.drawerMenuFrame);
+                owner.drawerLayout.openDrawer(owner.drawerMenuFrame);
             }
         }
         return false;

@@ -15,7 +15,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Scrolled to the top while older messages remain: load the next batch
         if (totalItemCount > visibleItemCount && firstVisibleItem == 0 && owner.lastWebIdx != 0) {
-            ChatFragment.access$800(owner, "LoadChatDBMore");
+            owner.log("LoadChatDBMore");
             owner.loadOlderMessages();
         }
         if (totalItemCount == 0) {

@@ -6,9 +6,9 @@ import com.dradenix.talk.data.FragmentNavigator;
 
 class CloseClickListener3 implements android.view.View.OnClickListener {
 
-	final DetailFragment fragment;
+	final ProfileFragment fragment;
 
-	CloseClickListener3(DetailFragment fragment) {
+	CloseClickListener3(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 

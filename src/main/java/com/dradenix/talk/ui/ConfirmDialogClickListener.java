@@ -11,8 +11,8 @@ class ConfirmDialogClickListener implements android.content.DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        FragmentNavigator.getInstance(owner.owner.context).onBackPressed();
-        ((MemeMainFragment)FragmentNavigator.getInstance(owner.owner.context).findFragment("tagMemeMainFrag")).refreshFirstTab();
+        FragmentNavigator.getInstance(owner.fragment.context).onBackPressed();
+        ((MemeMainFragment)FragmentNavigator.getInstance(owner.fragment.context).findFragment("tagMemeMainFrag")).refreshFirstTab();
     }
 
     ConfirmDialogClickListener(ReviewWriteCallback reviewwritecallback)

@@ -27,22 +27,22 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         Fragment fragment = FragmentNavigator.getInstance(context).findFragment("tagProfileFrag");
         if (fragment != null) ((ProfileFragment) fragment).refreshProfileImage();
 
         Fragment fragment2 = FragmentNavigator.getInstance(context).findFragment("tagPhotoWriteFrag");
         if (fragment2 != null) ((ReviewWriteFragment2) fragment2).updatePhotoPreview();
 
-        super.P();
+        super.onDestroyView();
     }
 
     public CropFragment() { }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override

@@ -49,13 +49,13 @@ public class DisplayDetailFragment extends Fragment {
     TextView stockPriceText3;
     Context context = null;
 
-    private void log(String s) {
+    void log(String s) {
         PremiumLog.logPremium("DisplayDetailFrag", s);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -100,9 +100,9 @@ public class DisplayDetailFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     public void clearStockInfo() {

@@ -35,8 +35,8 @@ public class DisplayFragment  extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class DisplayFragment  extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		context = e();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 
 	}
 

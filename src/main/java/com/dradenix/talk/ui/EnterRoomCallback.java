@@ -39,8 +39,8 @@ class EnterRoomCallback implements ApiClient.ResultCallback {
                 String display = jObject.getString("display");
 
                 UserManager.getInstance(owner.context).roomName = name;
-                UserManager.getInstance(owner.context).welcomeText = welcome;
-                UserManager.getInstance(owner.context).topNotice = topnoti;
+                UserManager.getInstance(owner.context).welcomeMessage = welcome;
+                UserManager.getInstance(owner.context).noticeText = topnoti;
                 UserManager.getInstance(owner.context).authToken = userlist;
                 UserManager.getInstance(owner.context).memberId = display;
 

@@ -7,9 +7,9 @@ import com.dradenix.talk.data.FragmentNavigator;
 
 class ImageCropThread extends Thread {
 
-	final CropStarter starter;
+	final CropHandler starter;
 
-	ImageCropThread(CropStarter starter) {
+	ImageCropThread(CropHandler starter) {
 		this.starter = starter;
 	}
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.dradenix.talk.R;
 import com.dradenix.talk.data.UserManager;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImageFragment  extends Fragment{
@@ -31,8 +31,8 @@ public class ImageFragment  extends Fragment{
 	int retryCount = 0;
 
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class ImageFragment  extends Fragment{
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		context = e();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 
 	public void loadImage(){
@@ -73,7 +73,7 @@ public class ImageFragment  extends Fragment{
 		if(imageView!=null && titleView!=null) {
 			titleView.setText(title);
 			titleView.setMaxLines(maxLines);
-			i_2.a(e()).a(imageUrl).a(imageView);
+			Glide.with(getActivity()).load(imageUrl).into(imageView);
 			result = true;
 			handler.postDelayed(loadCheck, 100);
 		}

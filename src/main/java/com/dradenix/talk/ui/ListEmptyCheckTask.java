@@ -8,7 +8,7 @@ class ListEmptyCheckTask implements Runnable {
     @Override
     public void run() {
         if (owner.items.size() == 0) {
-            if (owner.L()) {
+            if (owner.isVisible()) {
                 owner.rebuildList();
                 owner.log("2초후 리스트 다시 갱신");
             }

@@ -11,7 +11,7 @@ class ListRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     }
     @Override
     public void onRefresh() {
-        owner.bannerController.b();
+        owner.bannerController.reload();
         owner.items.clear();
         owner.adapter.notifyDataSetChanged();
         UserManager.getInstance(owner.context).fetchUser();

@@ -2,7 +2,7 @@ package com.dradenix.talk.ui;
 
 import android.util.Log;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 class LoadCheckRunnable implements Runnable {
@@ -16,11 +16,11 @@ class LoadCheckRunnable implements Runnable {
     public void run() {
         if (this.owner.imageView.getDrawable() != null) {
             this.owner.photoAttacher = new PhotoViewAttacher(this.owner.imageView, true);
-            this.owner.photoAttacher.a(4.0F);
-            this.owner.photoAttacher.c(1.0F);
-            this.owner.photoAttacher.b(2.0F);
-            this.owner.photoAttacher.a(1.0F, true);
-            this.owner.photoAttacher.l();
+            this.owner.photoAttacher.setMaximumScale(4.0F);
+            this.owner.photoAttacher.setMinimumScale(1.0F);
+            this.owner.photoAttacher.setMediumScale(2.0F);
+            this.owner.photoAttacher.setScale(1.0F, true);
+            this.owner.photoAttacher.update();
             this.owner.handler.removeCallbacks(this.owner.loadCheck);
             Log.e("ImageFrag", "LoadCheck success");
         } else {
@@ -33,7 +33,7 @@ class LoadCheckRunnable implements Runnable {
             ++fragment.retryCount;
             // reload the image every 15 checks while it is still missing
             if (fragment.retryCount % 15 == 0 && fragment.imageView != null) {
-                i_2.c(this.owner.context).a(this.owner.imageUrl).a(this.owner.imageView);
+                Glide.with(this.owner.context).load(this.owner.imageUrl).into(this.owner.imageView);
             }
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,19 +24,19 @@ public class MemeMainFragment  extends Fragment {
 	ReviewFragment firstTab, secondTab;
 
 	@Override
-	public void P() {
+	public void onDestroyView() {
 
-		super.P();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void R() {
-		super.R();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -45,28 +45,28 @@ public class MemeMainFragment  extends Fragment {
 
 		tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
 		tabLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		tabLayout.a(tabLayout.b().b("수익인증"));
-		tabLayout.a(tabLayout.b().b("이용후기"));
+		tabLayout.addTab(tabLayout.newTab().setText("수익인증"));
+		tabLayout.addTab(tabLayout.newTab().setText("이용후기"));
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
 		viewPager = (ViewPager) view.findViewById(R.id.pager);
 		viewPager.setOffscreenPageLimit(5);
 
-		pagerAdapter = new TabPagerAdapter(((AppCompatActivity)context).e(), tabLayout.getTabCount());
+		pagerAdapter = new TabPagerAdapter(((AppCompatActivity)context).getSupportFragmentManager(), tabLayout.getTabCount());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-		tabLayout.a(new TabSelectedListener(this));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
 		return view;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		context = e();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 
-	public class TabPagerAdapter extends x {
+	public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 		private int tabCount;
 
@@ -76,7 +76,7 @@ public class MemeMainFragment  extends Fragment {
 		}
 
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 			switch(position){
 				case 0:
 					if(firstTab ==null) {
@@ -95,7 +95,7 @@ public class MemeMainFragment  extends Fragment {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return tabCount;
 		}
 	}

@@ -15,7 +15,7 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        ReviewWriteFragment2.access$700(owner, "onMenuItemClick " + item.getTitle());
+        owner.log("onMenuItemClick " + item.getTitle());
         int id = item.getItemId();
         if (id == R.id.action_review_write) {
             owner.submit();

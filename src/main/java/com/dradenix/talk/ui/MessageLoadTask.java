@@ -2,7 +2,7 @@ package com.dradenix.talk.ui;
 
 import android.os.AsyncTask;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.data.UserManager;
 
@@ -15,14 +15,14 @@ class MessageLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void[] params) {
-        i_2.a(owner.k()).a();
+        Glide.get(owner.getContext()).clearDiskCache();
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        UserManager.getInstance(owner.context).cacheSize = owner.getCacheSize();
+        UserManager.getInstance(owner.context).imageCacheSize = owner.getCacheSize();
         owner.adapter.notifyDataSetChanged();
     }
 }

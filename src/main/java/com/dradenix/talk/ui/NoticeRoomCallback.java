@@ -33,10 +33,10 @@ class NoticeRoomCallback implements ApiClient.ResultCallback {
                 String userlist = json.getString("userlist");
                 String display = json.getString("display");
                 UserManager.getInstance(fragment.context).roomName = roomName;
-                UserManager.getInstance(fragment.context).roomWelcome = welcome;
-                UserManager.getInstance(fragment.context).roomNotice = notice;
-                UserManager.getInstance(fragment.context).roomUserList = userlist;
-                UserManager.getInstance(fragment.context).roomDisplay = display;
+                UserManager.getInstance(fragment.context).welcomeMessage = welcome;
+                UserManager.getInstance(fragment.context).noticeText = notice;
+                UserManager.getInstance(fragment.context).authToken = userlist;
+                UserManager.getInstance(fragment.context).memberId = display;
                 UserManager.getInstance(fragment.context).fetchUser();
                 // 채팅 화면으로 이동
                 FragmentNavigator.getInstance(fragment.context).showChatFragment();

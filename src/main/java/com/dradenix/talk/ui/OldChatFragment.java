@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.adapter.ChatAdapter;
@@ -32,7 +32,7 @@ import com.dradenix.talk.util.PremiumLog;
 import java.util.ArrayList;
 
 public class OldChatFragment extends Fragment implements View.OnClickListener {
-    public m database;
+    public RequestManager database;
     Context context = null;
     Toolbar toolbar;
     ListView listView;
@@ -49,13 +49,13 @@ public class OldChatFragment extends Fragment implements View.OnClickListener {
     ImageView rightImage;
 
     private void logEvent(String msg) {
-        PremiumLog.log("OldChatFrag", msg);
+        PremiumLog.logPremium("OldChatFrag", msg);
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         logEvent("onDestroyView");
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class OldChatFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
-        database = i_2.c(context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        database = Glide.with(context);
     }
 
     public void loadMessages() {
@@ -145,7 +145,7 @@ public class OldChatFragment extends Fragment implements View.OnClickListener {
                 String image_nick = cursor.getString(6);
                 String msg = cursor.getString(7);
                 String date = cursor.getString(8);
-                SpannableString text = EmoticonPanel.toSpannable(context, msg);
+                SpannableString text = EmoticonPanel.buildEmoticonText(context, msg);
                 messages.add(0, new ChatMessage(idx, web_idx, type, room_idx, member_idx, nick, text, date, image_nick));
             }
             adapter.notifyDataSetChanged();

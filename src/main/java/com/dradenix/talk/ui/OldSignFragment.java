@@ -12,8 +12,8 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.adapter.ChatAdapter;
@@ -28,7 +28,7 @@ import com.dradenix.talk.util.PremiumLog;
 import java.util.ArrayList;
 
 public class OldSignFragment extends Fragment {
-    public m database;
+    public RequestManager database;
     Context context;
     Toolbar toolbar;
     ListView listView;
@@ -37,13 +37,13 @@ public class OldSignFragment extends Fragment {
     EmoticonPanel helper;
 
     private void logEvent(String msg) {
-        PremiumLog.log("OldSignFrag", msg);
+        PremiumLog.logPremium("OldSignFrag", msg);
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         logEvent("onDestroyView");
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
@@ -62,10 +62,10 @@ public class OldSignFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
-        database = i_2.c(context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        database = Glide.with(context);
     }
 
     public void loadMessages() {
@@ -86,7 +86,7 @@ public class OldSignFragment extends Fragment {
                 String image_nick = cursor.getString(6);
                 String msg = cursor.getString(7);
                 String date = cursor.getString(8);
-                SpannableString text = EmoticonPanel.toSpannable(context, msg);
+                SpannableString text = EmoticonPanel.buildEmoticonText(context, msg);
                 // Only message types 20, 21 and 22 are shown here
                 if (type == 20 || type == 21 || type == 22) {
                     messages.add(0, new ChatMessage(idx, web_idx, type, room_idx, member_idx, nick, text, date, image_nick));

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.data.FragmentNavigator;
@@ -41,8 +41,8 @@ public class ProfileFragment extends Fragment {
     TextView nickSubmit;
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     // imageState
@@ -52,9 +52,9 @@ public class ProfileFragment extends Fragment {
     public ProfileFragment() { }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment {
         nickClear.setVisibility(View.GONE);
         nickSubmit.setTextColor(Color.parseColor("#50FFFFFF"));
         // 컨텍스트 메뉴 등록
-        a(profileImage);
+        registerForContextMenu(profileImage);
         // 컨텍스트 메뉴 대기
         profileImage.setOnClickListener(new ProfileMenuClickListener(this));
 
@@ -91,12 +91,12 @@ public class ProfileFragment extends Fragment {
 
         // 프로필 사진 세팅
         if (UserManager.getInstance(context).image.length() > 0) {
-            d_2<String> loadRequest = i_2
-                    .c(context)
-                    .a(context.getString(R.string.url_image_profile) + UserManager.getInstance(context).image);
-            loadRequest.b(new jp.wasabeef.glide.transformations.a_2(context));
-            loadRequest.a_6(R.drawable.profile_defaut);
-            loadRequest.a(profileImage);
+            DrawableTypeRequest<String> loadRequest = Glide
+                    .with(context)
+                    .load(context.getString(R.string.url_image_profile) + UserManager.getInstance(context).image);
+            loadRequest.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+            loadRequest.placeholder(R.drawable.profile_defaut);
+            loadRequest.into(profileImage);
         } else {
             profileImage.setImageResource(R.drawable.profile_defaut);
         }
@@ -119,11 +119,11 @@ public class ProfileFragment extends Fragment {
                 FragmentNavigator.getInstance(context).bitmap.compress(Bitmap.CompressFormat.PNG, 85, bStream);
                 byte[] byteArray = bStream.toByteArray();
 
-                d_2<byte[]> loadRequest = i_2
-                        .c(context)
-                        .a(byteArray);
-                loadRequest.b(new jp.wasabeef.glide.transformations.a_2(context));
-                loadRequest.a(profileImage);
+                DrawableTypeRequest<byte[]> loadRequest = Glide
+                        .with(context)
+                        .load(byteArray);
+                loadRequest.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context));
+                loadRequest.into(profileImage);
             }
         }
 

@@ -39,7 +39,7 @@ class ProfileLoadCallback implements ApiClient.ResultCallback {
 			
 				UserManager.getInstance(fragment.context).roomName = roomName;
 				UserManager.getInstance(fragment.context).welcomeMessage = welcome;
-				UserManager.getInstance(fragment.context).topNotice = topNotice;
+				UserManager.getInstance(fragment.context).noticeText = topNotice;
 				UserManager.getInstance(fragment.context).authToken = userList;
 				UserManager.getInstance(fragment.context).memberId = displayName;
 				UserManager.getInstance(fragment.context).fetchUser();
@@ -49,16 +49,16 @@ class ProfileLoadCallback implements ApiClient.ResultCallback {
 				String faileMsg = json.getString("result_msg");
 				
 				if(faileMsg.equals("error_roomauth")) {
-					AppUtils.showAlert(fragment.context, fragment.a(R.string.error_roomauth));
+					AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_roomauth));
 				} else if(faileMsg.equals("error_enddate")) {
-					AppUtils.showAlert(fragment.context, fragment.a(R.string.error_enddate));
+					AppUtils.showAlert(fragment.context, fragment.getString(R.string.error_enddate));
 					UserManager.getInstance(fragment.context).fetchUser();
 				} else if(faileMsg.equals("error_roomidx")) {
-					AppUtils.showAlert(fragment.context,  fragment.a(R.string.error_roomidx));
+					AppUtils.showAlert(fragment.context,  fragment.getString(R.string.error_roomidx));
 				} else if(faileMsg.equals("error_maxuser")) {
-					AppUtils.showAlert(fragment.context,  fragment.a(R.string.error_maxuser));
+					AppUtils.showAlert(fragment.context,  fragment.getString(R.string.error_maxuser));
 				} else {
-					AppUtils.showAlert(fragment.context,  fragment.a(R.string.error_) + faileMsg);
+					AppUtils.showAlert(fragment.context,  fragment.getString(R.string.error_) + faileMsg);
 				}
 			}
 			

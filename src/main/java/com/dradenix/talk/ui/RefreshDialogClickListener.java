@@ -12,7 +12,7 @@ class RefreshDialogClickListener implements DialogInterface.OnClickListener {
         // 캐시 삭제
         ChatDatabase database = new ChatDatabase(fragment.context, false);
         database.deleteAllMessages();
-        UserManager.getInstance(fragment.context).cacheSize = database.getDatabaseSize();
+        UserManager.getInstance(fragment.context).cacheSize = database.getDatabaseSize() / 1024 + " KB";
         fragment.settingsAdapter.notifyDataSetChanged();
     }
 }

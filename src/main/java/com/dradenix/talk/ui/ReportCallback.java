@@ -31,15 +31,15 @@ class ReportCallback implements ApiClient.ResultCallback {
             } else {
                 String message = result.getString("result_msg");
                 if (message.equals("error_update")) {
-                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.a(R.string.error_update));
+                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.getString(R.string.error_update));
                 } else if (message.equals("error_auth")) {
-                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.a(R.string.error_auth));
+                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.getString(R.string.error_auth));
                 } else if (message.equals("error_already")) {
-                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.a(R.string.error_report_already));
+                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.getString(R.string.error_report_already));
                 } else if (message.equals("error_me")) {
-                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.a(R.string.error_report_me));
+                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.getString(R.string.error_report_me));
                 } else {
-                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.a(R.string.error_) + message);
+                    AppUtils.showAlert(this.owner.owner.context, this.owner.owner.getString(R.string.error_) + message);
                 }
             }
         } catch (JSONException e) {

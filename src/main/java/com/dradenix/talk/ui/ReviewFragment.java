@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -75,7 +75,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
     int tabIndex=1;
 
-    m imageLoader;
+    RequestManager imageLoader;
 
     private Handler handler = new Handler();
 
@@ -90,9 +90,9 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
     private Runnable reloadRunnable = new ReloadRunnable(this);
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         logMessage("onDestroyView");
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.review_grid);
         gridView.setOnScrollListener(this);
 
-        gridView.a(headerLayout);
+        gridView.addHeaderView(headerLayout);
         gridView.setAdapter(gridAdapter);
 
         gridView.setOnItemClickListener(new ListItemClickListener(this));
@@ -163,14 +163,14 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context=e();
-        imageLoader= i_2.c(context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context=getActivity();
+        imageLoader= Glide.with(context);
     }
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         openPendingRoom();
     }
 

@@ -27,13 +27,13 @@ public class ReviewWriteFragment extends Fragment {
         PremiumLog.logPremium("ReviewWriteFrag", msg);
     }
     @Override
-    public void P() {
+    public void onDestroyView() {
         hideKeyboard();
-        super.P();
+        super.onDestroyView();
     }
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,18 +50,18 @@ public class ReviewWriteFragment extends Fragment {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new ReviewWriteClickListener(this));
-        toolbar.a(R.menu.menu_ok);
+        toolbar.inflateMenu(R.menu.menu_ok);
         toolbar.setOnMenuItemClickListener(new ReviewMenuListener(this));
         return view;
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager)e().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(titleEdit.getWindowToken() , 0);
         imm.hideSoftInputFromWindow(contentEdit.getWindowToken() , 0);
     }

@@ -21,7 +21,7 @@ import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ApiClient;
 import com.dradenix.talk.util.AppUtils;
-import com.dradenix.talk.util.LogUtil;
+import com.dradenix.talk.util.PremiumLog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -36,7 +36,7 @@ public class ReviewWriteFragment2 extends Fragment {
 	ProgressDialog progressDialog;
 	
 	void log(String message) {
-		LogUtil.log("ReviewWriteFrag", message);
+		PremiumLog.logPremium("ReviewWriteFrag", message);
     }
 
 	public ReviewWriteFragment2() {
@@ -62,14 +62,14 @@ public class ReviewWriteFragment2 extends Fragment {
 	}
     
     @Override
-    public void P() {
+    public void onDestroyView() {
     	hideKeyboard();
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -91,12 +91,12 @@ public class ReviewWriteFragment2 extends Fragment {
         titleEdit = (EditText) view.findViewById(R.id.edit_title);
         contentEdit = (EditText) view.findViewById(R.id.edit_content);
         
-		Drawable navigationIcon = v().getDrawable(R.drawable.abc_ic_ab_back_material);
+		Drawable navigationIcon = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
 		
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 		toolbar.setNavigationOnClickListener(new ChatSettingsClickListener(this));
-		toolbar.a(R.menu.menu_ok);
+		toolbar.inflateMenu(R.menu.menu_ok);
 		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
 		
 		FragmentNavigator.getInstance(context).bitmap = null;
@@ -109,10 +109,10 @@ public class ReviewWriteFragment2 extends Fragment {
     }
     
     @Override
-    public void c(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.c(bundle);
-        context = e();
+        super.onCreate(bundle);
+        context = getActivity();
     }
    
     public void updatePhotoPreview() {
@@ -122,7 +122,7 @@ public class ReviewWriteFragment2 extends Fragment {
     			FragmentNavigator.getInstance(context).bitmap.compress(Bitmap.CompressFormat.PNG, 85, bs);
     			byte[] byteArray = bs.toByteArray();
     			
-    			Glide.c(context).load(byteArray).into(uploadImage);
+    			Glide.with(context).load(byteArray).into(uploadImage);
     			uploadSwitch.setImageResource(R.drawable.meme_remove);
     		} else {
     			uploadSwitch.setImageResource(R.drawable.meme_add);
@@ -131,7 +131,7 @@ public class ReviewWriteFragment2 extends Fragment {
     }
     
     public void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager) e().getSystemService(
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         
         inputManager.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);

@@ -29,18 +29,18 @@ class RoomInfoCallback implements ApiClient.ResultCallback {
                 String authToken = root.getString("userlist");
                 String memberId = root.getString("display");
                 UserManager.getInstance(owner.context).currentRoomIdx = root.getInt("roomidx");
-                UserManager.getInstance(owner.context).startDate = root.getString("startdate");
-                UserManager.getInstance(owner.context).endDate = root.getString("enddate");
+                UserManager.getInstance(owner.context).vipStartDate = root.getString("startdate");
+                UserManager.getInstance(owner.context).vipEndDate = root.getString("enddate");
                 UserManager.getInstance(owner.context).roomName = roomName;
                 UserManager.getInstance(owner.context).welcomeMessage = welcomeMsg;
-                UserManager.getInstance(owner.context).topNotice = topNotice;
+                UserManager.getInstance(owner.context).noticeText = topNotice;
                 UserManager.getInstance(owner.context).authToken = authToken;
                 UserManager.getInstance(owner.context).memberId = memberId;
                 UserManager.getInstance(owner.context).saveLastRoom(UserManager.getInstance(owner.context).currentRoomIdx);
 
                 owner.toolbarTitle.setText(UserManager.getInstance(owner.context).roomName);
-                if (UserManager.getInstance(owner.context).startDate.length() > 0 && UserManager.getInstance(owner.context).endDate.length() > 0) {
-                    owner.userVipDate.setText(UserManager.getInstance(owner.context).startDate + " ~ " + UserManager.getInstance(owner.context).endDate);
+                if (UserManager.getInstance(owner.context).vipStartDate.length() > 0 && UserManager.getInstance(owner.context).vipEndDate.length() > 0) {
+                    owner.userVipDate.setText(UserManager.getInstance(owner.context).vipStartDate + " ~ " + UserManager.getInstance(owner.context).vipEndDate);
                     owner.userVipDate.setVisibility(View.VISIBLE);
                 } else {
                     owner.userVipDate.setText("무료이용중입니다.");
@@ -54,16 +54,16 @@ class RoomInfoCallback implements ApiClient.ResultCallback {
                 // 에러 처리
                 String resultCode = root.getString("result_msg");
                 if (resultCode.equals("error_roomauth")) {
-                    AppUtils.showAlert(owner.context, owner.a(R.string.error_roomauth));
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_roomauth));
                 } else if (resultCode.equals("error_enddate")) {
-                    AppUtils.showAlert(owner.context, owner.a(R.string.error_enddate));
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_enddate));
                     UserManager.getInstance(owner.context).fetchUser();
                 } else if (resultCode.equals("error_roomidx")) {
-                    AppUtils.showAlert(owner.context, owner.a(R.string.error_roomidx));
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_roomidx));
                 } else if (resultCode.equals("error_maxuser")) {
-                    AppUtils.showAlert(owner.context, owner.a(R.string.error_maxuser));
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_maxuser));
                 } else {
-                    AppUtils.showAlert(owner.context, owner.a(R.string.error_) + resultCode);
+                    AppUtils.showAlert(owner.context, owner.getString(R.string.error_) + resultCode);
                 }
 
             }

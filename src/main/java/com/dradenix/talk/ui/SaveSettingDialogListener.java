@@ -16,7 +16,7 @@ class SaveSettingDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ChatDatabase db = new ChatDatabase(owner.context, false);
         db.deleteAllMessages();
-        UserManager.getInstance(owner.context).databaseSize = db.getDatabaseSize();
+        UserManager.getInstance(owner.context).cacheSize = db.getDatabaseSize() / 1024 + " KB";
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ class SendResultCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onResponse(String result) {
-        ChatFragment.access$800(outer.owner, result);
+        outer.owner.log(result);
         try {
             JSONObject json = new JSONObject(result);
             String resCode = json.getString("result");
@@ -29,7 +29,7 @@ class SendResultCallback implements ApiClient.ResultCallback {
             if (resCode.equals("success")) {
                 resMsg = json.getString("result_msg");
                 if (resMsg.equals("success_icechat")) {
-                    AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.success_icechat));
+                    AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.success_icechat));
                     return;
                 }
                 outer.owner.handler.removeCallbacks(outer.owner.refreshRunnable);
@@ -41,19 +41,19 @@ class SendResultCallback implements ApiClient.ResultCallback {
             outer.owner.chatInputEdit.setText(sentText);
             resMsg = json.getString("result_msg");
             if (resMsg.equals("error_auth")) {
-                AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.error_auth));
+                AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.error_auth));
             } else if (resMsg.equals("error_use_chat")) {
-                AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.error_use_chat));
+                AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.error_use_chat));
                 outer.owner.inputNotChatFrame.setVisibility(View.VISIBLE);
                 outer.owner.inputChatFrame.setVisibility(View.INVISIBLE);
             } else if (resMsg.equals("error_insert")) {
-                AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.error_insert));
+                AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.error_insert));
             } else if (resMsg.equals("error_room")) {
-                AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.error_room));
+                AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.error_room));
             } else if (resMsg.indexOf("error_banchat") != -1) {
-                AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.error_banchat));
+                AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.error_banchat));
             } else {
-                AppUtils.showAlert(outer.owner.context, outer.owner.a(R.string.error_) + resMsg);
+                AppUtils.showAlert(outer.owner.context, outer.owner.getString(R.string.error_) + resMsg);
             }
         } catch (JSONException e) {
             outer.owner.chatInputEdit.setText(sentText);

@@ -16,8 +16,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
@@ -40,7 +40,7 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
     ArrayList<RoomInfo> items = null;
     ServerListAdapter adapter;
     LayoutInflater inflater;
-    public m manager;
+    public RequestManager manager;
     View bannerView;
     BannerView bannerController;
     SwipeRefreshLayout refreshLayout;
@@ -87,7 +87,7 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        manager = i_2.c(context);
+        manager = Glide.with(context);
     }
 
     @Override

@@ -36,14 +36,14 @@ class ServerRoomCallback implements ApiClient.ResultCallback {
 
                 // 방 정보를 UserManager에 저장
                 UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
-                UserManager.getInstance(fragment.context).roomStartDate = json.getString("startdate");
-                UserManager.getInstance(fragment.context).roomEndDate = json.getString("enddate");
+                UserManager.getInstance(fragment.context).vipStartDate = json.getString("startdate");
+                UserManager.getInstance(fragment.context).vipEndDate = json.getString("enddate");
                 UserManager.getInstance(fragment.context).roomName = roomName;
-                UserManager.getInstance(fragment.context).roomWelcome = welcome;
-                UserManager.getInstance(fragment.context).roomNotice = notice;
-                UserManager.getInstance(fragment.context).roomUserList = userlist;
-                UserManager.getInstance(fragment.context).roomDisplay = display;
-                UserManager.getInstance(fragment.context).roomChatting = chatting;
+                UserManager.getInstance(fragment.context).welcomeMessage = welcome;
+                UserManager.getInstance(fragment.context).noticeText = notice;
+                UserManager.getInstance(fragment.context).authToken = userlist;
+                UserManager.getInstance(fragment.context).memberId = display;
+                UserManager.getInstance(fragment.context).memberName = chatting;
 
                 UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
                 UserManager.getInstance(fragment.context).fetchUser();

@@ -23,7 +23,7 @@ import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.model.SettingItem;
 import com.dradenix.talk.util.AppUtils;
 import com.dradenix.talk.util.ChatDatabase;
-import com.dradenix.talk.util.LogUtil;
+import com.dradenix.talk.util.PremiumLog;
 
 import java.util.ArrayList;
 
@@ -41,13 +41,13 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
 	}
     
 	private void log(String message) {
-        LogUtil.log("SetFrag", message);
+        PremiumLog.logPremium("SetFrag", message);
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         log("onDestroyView");
-        super.P();
+        super.onDestroyView();
     }
 
 
@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
     {
         log("onCreateView");
         View view = layoutinflater.inflate(R.layout.setfrag, viewgroup, false);
-        context = e();
+        context = getActivity();
         
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -97,29 +97,29 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
 		
 		ChatDatabase database = new ChatDatabase(context, false);
 		long bytes = database.getDatabaseSize();
-		UserManager.getInstance(context).databaseSize = bytes;
+		UserManager.getInstance(context).cacheSize = bytes / 1024 + " KB";
 		
 		String cacheSize = getCacheSize();
-		UserManager.getInstance(context).cacheSize = cacheSize;
+		UserManager.getInstance(context).imageCacheSize = cacheSize;
     	
 		return view;
     }
 
     @Override
-    public void c(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.c(bundle);
-        context = e();
+        super.onCreate(bundle);
+        context = getActivity();
     }
     
     public void clearCache() {
-		Glide.a(k()).b();
+		Glide.get(getContext()).clearMemory();
 		MessageLoadTask messageLoadTask = new MessageLoadTask(SettingFragment.this);
 		messageLoadTask.execute();
     }
     
     public String getCacheSize() {
-    	double sizeAllImages = AppUtils.getFolderSize(Glide.b(context));
+    	double sizeAllImages = AppUtils.getFolderSize(Glide.getPhotoCacheDir(context));
     	log("size: " + sizeAllImages);
     	String cacheMessage = "";
     	if(sizeAllImages > (1024*1024)) {
@@ -144,18 +144,18 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
 		log("onItemClick:" + position);
     	
 		
-		if(items.get(position).getType() == 8) {
+		if(items.get(position).getId() == 8) {
 	    	AppUtils.showDialog(context, "대화내용 삭제", "임시 저장된 대화 내용을 모두 삭제합니다.", "삭제", "취소", new SaveSettingDialogListener(this), new NoOpDialogClickListener(this), new NoOpDialogCancelListener(this));
-		} else if(items.get(position).getType()  == 9) {
+		} else if(items.get(position).getId()  == 9) {
 			AppUtils.showDialog(context, "미디어파일 삭제", "임시 저장된 미디어 파일을 모두 삭제합니다.", "삭제", "취소", new ReloadDialogClickListener(this), new NoOpDialogClickListener2(this), new NoOpDialogCancelListener2(this));
 		}
 		
 		
-		if(items.get(position).getType()  == 11) {
-			FragmentNavigator.getInstance(context).openUrl(a(R.string.url_api)+ a(R.string.url_terms), a(R.string.url_terms_title));
-		} else if(items.get(position).getType()  == 12) {
-			FragmentNavigator.getInstance(context).openUrl(a(R.string.url_api)+ a(R.string.url_privacy), a(R.string.url_privacy_title));
-		} else if(items.get(position).getType() == 13) {
+		if(items.get(position).getId()  == 11) {
+			FragmentNavigator.getInstance(context).openUrl(getString(R.string.url_api)+ getString(R.string.url_terms), getString(R.string.url_terms_title));
+		} else if(items.get(position).getId()  == 12) {
+			FragmentNavigator.getInstance(context).openUrl(getString(R.string.url_api)+ getString(R.string.url_privacy), getString(R.string.url_privacy_title));
+		} else if(items.get(position).getId() == 13) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));	
 		}
 		

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
@@ -40,27 +40,27 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
     TextView titleText;
     Toolbar toolbar;
 
-    private void log(String s) {
+    void log(String s) {
         PremiumLog.logPremium("SetFrag", s);
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         log("onDestroyView");
-        super.P();
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         selectPendingDelete();
-        super.S();
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         log("onCreateView");
         View view = inflater.inflate(R.layout.setfrag, container, false);
-        context = e();
+        context = getActivity();
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -104,16 +104,16 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         settingsAdapter.notifyDataSetInvalidated();
 
         ChatDatabase mChatDatabase = new ChatDatabase(context, false);
-        UserManager.getInstance(context).databaseSize = mChatDatabase.getDatabaseSize();
-        UserManager.getInstance(context).cacheSize = cacheSizeText();
+        UserManager.getInstance(context).cacheSize = mChatDatabase.getDatabaseSize() / 1024 + " KB";
+        UserManager.getInstance(context).imageCacheSize = cacheSizeText();
 
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     public void deleteItem(int id) {
@@ -168,12 +168,12 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     public void clearCacheAndRefresh() {
-        i_2.a(k()).b();
+        Glide.get(getContext()).clearMemory();
         new CacheSizeTask(SettingsFragment.this).execute();
     }
 
     public String cacheSizeText() {
-        double size = AppUtils.getFolderSize(i_2.b(context));
+        double size = AppUtils.getFolderSize(Glide.getPhotoCacheDir(context));
         log("size: " + size);
 
         if (size > 1048576) {
@@ -197,7 +197,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         } else if (settingItems.get(position).getId() == 8) {
             String title = "대화내용 삭제";
             String info = "임시 저장된 대화 내용을 모두 삭제합니다.";
-            AppUtils.showDialog(context, title, info, "삭제", "취소", new RefreshDialogClickListener(this), new DismissClickListener(this), new SilentCancelListener(this));
+            AppUtils.showDialog(context, title, info, "삭제", "취소", new RefreshDialogClickListener(this), new DismissClickListener2(this), new SilentCancelListener(this));
         } else if (settingItems.get(position).getId() == 9) {
             String title = "미디어파일 삭제";
             String info = "임시 저장된 미디어 파일을 모두 삭제합니다.";

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.BannerItem;
@@ -25,9 +25,9 @@ public class SlideBannerFragment extends Fragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.banner_image);
         imageView.setImageResource(R.drawable.loading_800);
         if (banner != null) {
-            d_2 request = i_2.a(e()).a(banner.getImage());
-            request.a_6(R.drawable.loading_800);
-            request.a(imageView);
+            DrawableTypeRequest request = Glide.with(getActivity()).load(banner.getImage());
+            request.placeholder(R.drawable.loading_800);
+            request.into(imageView);
         }
 
         return view;

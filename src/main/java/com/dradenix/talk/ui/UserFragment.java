@@ -32,9 +32,9 @@ public class UserFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void P() {
+	public void onDestroyView() {
 		log("onDestroyView");
-		super.P();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -57,9 +57,9 @@ public class UserFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		context = e();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 
 	public void loadUsers(){

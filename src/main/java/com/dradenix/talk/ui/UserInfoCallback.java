@@ -34,8 +34,8 @@ class UserInfoCallback implements ApiClient.ResultCallback {
                 String memberName = jObj.getString("display");
 
                 UserManager.getInstance(fragment.context).roomName = roomName;
-                UserManager.getInstance(fragment.context).welcome = welcome;
-                UserManager.getInstance(fragment.context).notice = notice;
+                UserManager.getInstance(fragment.context).welcomeMessage = welcome;
+                UserManager.getInstance(fragment.context).noticeText = notice;
 
                 UserManager.getInstance(fragment.context).authToken = memberKey;
                 UserManager.getInstance(fragment.context).memberId = memberName;

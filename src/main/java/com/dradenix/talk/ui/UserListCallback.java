@@ -32,11 +32,11 @@ class UserListCallback implements ApiClient.ResultCallback {
             } else {
                 String message = result.getString("result_msg");
                 if (message.equals("error_roomidx")) {
-                    AppUtils.showAlert(this.owner.context, this.owner.a(R.string.error_roomidx));
+                    AppUtils.showAlert(this.owner.context, this.owner.getString(R.string.error_roomidx));
                 } else if (message.equals("error_auth")) {
-                    AppUtils.showAlert(this.owner.context, this.owner.a(R.string.error_auth));
+                    AppUtils.showAlert(this.owner.context, this.owner.getString(R.string.error_auth));
                 } else {
-                    AppUtils.showAlert(this.owner.context, this.owner.a(R.string.error_) + message);
+                    AppUtils.showAlert(this.owner.context, this.owner.getString(R.string.error_) + message);
                 }
             }
 

@@ -279,6 +279,7 @@ public class ApiClient {
     }
 
     public interface ResultCallback {
-        void onResult(String response);
+        void onResponse(String result);
+        default void onResult(String result) { onResponse(result); }
     }
 }
