@@ -1,0 +1,130 @@
+package com.dradenix.talk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dradenix.talk.data.ChatManager;
+import com.dradenix.talk.data.FragmentNavigator;
+import com.dradenix.talk.data.UserManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Shared steps of the app's tests: the backend stand-in, a fresh app state, and waiting for the main looper. */
+public abstract class AppHarness {
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[] {UserManager.class, FragmentNavigator.class, ChatManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    protected Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A user who agreed, verified the phone and chose a nickname earlier, with storage permission granted. */
+    protected void signedUp(String deviceKey, String nick) {
+        app().getSharedPreferences("LightMsg", 0).edit().putString("deviceKey", deviceKey).putString("userNick", nick)
+                .putInt("AGREE", 1).putInt("BATTERY", 1).commit();
+        grantStorage();
+    }
+
+    protected void grantStorage() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Starts MainActivity as the launcher does. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    /** Starts MainActivity for a signed-up user and waits for the room list. */
+    protected MainActivity launchSignedUp(String deviceKey, String nick) {
+        signedUp(deviceKey, nick);
+        launch();
+        waitUntil("room list", () -> visible("tagServerFrag") != null);
+        return activity;
+    }
+
+    protected Fragment visible(String tag) {
+        return FragmentNavigator.getInstance(activity).findVisibleFragment(tag);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, while the app talks to the backend. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main looper run for the given milliseconds of app time. */
+    protected void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idle(10);
+    }
+
+    protected void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The message of the dialog on top, or null. */
+    protected String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Presses a button of the dialog on top, as a user does. */
+    protected void pressDialogButton(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        idle(10);
+    }
+}
