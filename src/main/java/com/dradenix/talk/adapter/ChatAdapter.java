@@ -186,11 +186,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                             holder.receiveImage.setVisibility(View.VISIBLE);
                             holder.receiveImage.setTag(temp);
                             holder.receiveImage.requestLayout();
-                            holder.receiveImage.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                }
-                            });
+                            holder.receiveImage.setOnClickListener(new ImageClickListener(this));
                         } else {
                             if (temp.getType() == 1) {
                                 int color;
@@ -235,11 +231,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ogMeUrl.setText(linkMe.split("/")[0]);
                 holder.ogMeTime.setText(AppUtils.formatTimeAmPm(temp.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 holder.ogMe.setVisibility(View.VISIBLE);
-                holder.ogMe.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                    }
-                });
+                holder.ogMe.setOnClickListener(new AttachmentSaveListener(this));
             } else {
                 if (contents.length != 4) {
                     return rowView;
@@ -257,11 +249,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ogReceiveUrl.setText(linkReceive.split("/")[0]);
                 holder.ogReceiveTime.setText(AppUtils.formatTimeAmPm(temp.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 holder.ogReceive.setVisibility(View.VISIBLE);
-                holder.ogReceive.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                    }
-                });
+                holder.ogReceive.setOnClickListener(new AttachmentDownloadListener(this));
             }
         }
 
