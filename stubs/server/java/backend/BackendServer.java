@@ -133,6 +133,16 @@ public class BackendServer {
         }
     }
 
+    // Test hook: the room's operator turns its chat on or off ("Y"/"N"), as the admin site would.
+    public static synchronized void setChatting(int roomIdx, String chatting) {
+        start();
+        try {
+            rooms.get(roomIdx).seed.put("chatting", chatting);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     // Test hook: a signed-up user with this phone and nickname; returns the device key.
     public static synchronized String createUser(String phone, String nick) {
         start();
