@@ -127,4 +127,21 @@ public abstract class AppHarness {
         dialog.getButton(which).performClick();
         idle(10);
     }
+
+    /** Taps the room's row in the room list (once the rooms arrived) and waits for its chat. */
+    protected void enterRoom(int roomIdx) {
+        android.widget.ListView rooms = activity.findViewById(R.id.serverlist);
+        waitUntil("room " + roomIdx + " in the list", () -> rowOf(rooms, roomIdx) >= 0);
+        int row = rowOf(rooms, roomIdx);
+        rooms.performItemClick(rooms.getAdapter().getView(row, null, rooms), row, row);
+        waitUntil("chat of room " + roomIdx, () -> visible("tagChatFrag") != null);
+    }
+
+    private static int rowOf(android.widget.ListView rooms, int roomIdx) {
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            Object item = rooms.getAdapter().getItem(i);
+            if (item instanceof com.dradenix.talk.model.RoomInfo && ((com.dradenix.talk.model.RoomInfo) item).getId() == roomIdx) return i;
+        }
+        return -1;
+    }
 }
