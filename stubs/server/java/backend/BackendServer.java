@@ -606,14 +606,14 @@ public class BackendServer {
         return users.containsKey(idx) ? users.get(idx).nick : "";
     }
 
-    // the text-review list sends the post idx, the photo post its writer's idx (posts count from 1001, users from 1)
+    // the writer of a post (reports name the post)
     static User writerOf(int idx) {
         Post p = post(idx);
-        return users.get(p != null ? p.writer : idx);
+        return p == null ? null : users.get(p.writer);
     }
 
     static JSONObject block(User u, int idx) throws Exception {
-        User target = writerOf(idx);
+        User target = users.get(idx);
         if (target == null) return fail("error_update");
         if (target == u) return fail("error_me");
         u.blocked.add(target.idx);

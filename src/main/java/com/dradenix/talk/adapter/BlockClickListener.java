@@ -16,6 +16,6 @@ class BlockClickListener implements android.content.DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ((MainActivity) menuListener.adapter.context).showShadow();
-        (new ApiClient()).blockUser(menuListener.adapter.context, UserManager.getInstance(menuListener.adapter.context).deviceKey, menuListener.item.getId(), new BlockResponseHandler(this));
+        (new ApiClient()).blockUser(menuListener.adapter.context, UserManager.getInstance(menuListener.adapter.context).deviceKey, menuListener.item.getUserId(), new BlockResponseHandler(this));
     }
 }

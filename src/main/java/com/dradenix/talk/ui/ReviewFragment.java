@@ -142,6 +142,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
             loadGrid(true);
             webLayout.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
+            tabIndex=2;
         }
         else {
             loadList(true);
