@@ -134,7 +134,7 @@ public class ServerMenu implements View.OnClickListener, View.OnTouchListener {
                     toolbar.setVisibility(View.VISIBLE);
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("투자정보");
-                    if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagInfoFrag") == null)
+                    if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagInvestFrag") == null)
                         transaction.replace(R.id.fragmentview, new NoticeFragment(), "tagInvestFrag");
                     else
                         break;
@@ -154,7 +154,7 @@ public class ServerMenu implements View.OnClickListener, View.OnTouchListener {
                     toolbar.setVisibility(View.VISIBLE);
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("설정");
-                    if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagSetFrag") == null)
+                    if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagSetMFrag") == null)
                         transaction.replace(R.id.fragmentview, new SettingsFragment(), "tagSetMFrag");
                     else
                         break;
