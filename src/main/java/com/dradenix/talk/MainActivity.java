@@ -210,9 +210,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 	}
 
 	public void showServerFragment() {
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.fragmentview, new ServerFragment(), "tagServerFrag");
-		transaction.commit();
+		fragmentRouter.onClick(findViewById(R.id.servermenu1));
 		startBack.setVisibility(View.GONE);
 		UserManager.getInstance(context).fetchUser();
 	}
