@@ -38,6 +38,7 @@ class EnterRoomCallback implements ApiClient.ResultCallback {
                 String userlist = jObject.getString("userlist");
                 String display = jObject.getString("display");
 
+                UserManager.getInstance(owner.context).currentRoomIdx = jObject.getInt("roomidx");
                 UserManager.getInstance(owner.context).roomName = name;
                 UserManager.getInstance(owner.context).welcomeMessage = welcome;
                 UserManager.getInstance(owner.context).noticeText = topnoti;

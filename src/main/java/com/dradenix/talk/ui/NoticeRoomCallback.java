@@ -32,6 +32,7 @@ class NoticeRoomCallback implements ApiClient.ResultCallback {
                 String notice = json.getString("topnoti");
                 String userlist = json.getString("userlist");
                 String display = json.getString("display");
+                UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;

@@ -37,6 +37,7 @@ class ProfileLoadCallback implements ApiClient.ResultCallback {
 			
 			
 			
+				UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
 				UserManager.getInstance(fragment.context).roomName = roomName;
 				UserManager.getInstance(fragment.context).welcomeMessage = welcome;
 				UserManager.getInstance(fragment.context).noticeText = topNotice;

@@ -33,6 +33,7 @@ class UserInfoCallback implements ApiClient.ResultCallback {
                 String memberKey = jObj.getString("userlist");
                 String memberName = jObj.getString("display");
 
+                UserManager.getInstance(fragment.context).currentRoomIdx = jObj.getInt("roomidx");
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;
