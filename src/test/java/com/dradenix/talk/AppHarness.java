@@ -8,12 +8,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.dradenix.talk.data.ChatManager;
 import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.data.UserManager;
@@ -126,5 +130,41 @@ public abstract class AppHarness {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(which).performClick();
         idle(10);
+    }
+
+    /** Starts MainActivity with the given intent, as a notification tap or a link does. */
+    protected MainActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    /** Taps bottom tab n (1-5). */
+    protected void tab(int n) {
+        int[] ids = {R.id.servermenu1, R.id.servermenu2, R.id.servermenu3, R.id.servermenu4, R.id.servermenu5};
+        click(ids[n - 1]);
+        idle(100);
+    }
+
+    /** A finger drag across the view, in the view's coordinates: a pull down, a scroll or a swipe. */
+    protected void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /**
+     * A fresh Glide for each test, as in a fresh app process: an image load still running when a test ends never
+     * finishes once the main looper is reset, and Glide would join later loads of the same image to it.
+     */
+    @Before
+    public void resetGlide() throws Exception {
+        Field f = Glide.class.getDeclaredField("glide");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }
