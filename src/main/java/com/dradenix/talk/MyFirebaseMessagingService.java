@@ -101,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("openroom","" + roomNo);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(contentIntent);
 
         NotificationManager notificationManager =
@@ -124,6 +124,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationManager.notify(0, notificationBuilder.build());
         logMessage( "sendNotification" );
+    }
+
+    private void showPopup(int type, String title, String messageBody, int roomNo, String imgStr) {
+        Intent intent = new Intent(this, GcmPopup.class);
+        intent.putExtra("itype", "" + type);
+        intent.putExtra("title", title);
+        intent.putExtra("message", messageBody);
+        intent.putExtra("room", "" + roomNo);
+        intent.putExtra("image", imgStr);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     private void logMessage( String str ) {
@@ -157,10 +168,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             {
                 if( (!isMainActivityOnTop() || isKeyguardLocked()) && UserManager.getInstance(this).isSetPushPopup.equals("on") )
                 {
+                    showPopup(type, title, message, room, images);
                 }
             } else {
                 if( UserManager.getInstance(this).isSetPushPopup.equals("on") )
                 {
+                    showPopup(type, title, message, room, images);
                 }
             }
         }
