@@ -141,6 +141,13 @@ public class BackendServer {
         return u.key;
     }
 
+    // Test hook: what the user's phone registered last (registerDevice): {device, pushkey}.
+    public static synchronized String[] registeredDevice(String key) {
+        start();
+        for (User u : users.values()) if (key.equals(u.key)) return new String[] {u.device, u.pushKey};
+        return null;
+    }
+
     static void load(String path) throws Exception {
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("[\\w-]+\\.png").matcher(text);
