@@ -8,12 +8,17 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dradenix.talk.data.ChatManager;
 import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.data.UserManager;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -126,5 +132,18 @@ public abstract class AppHarness {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(which).performClick();
         idle(10);
+    }
+
+    /** A random phone number, so that a test signs up a user of its own (the backend keeps its users for the whole run). */
+    protected static String newPhone() {
+        return String.format("010%08d", new Random().nextInt(100000000));
+    }
+
+    /** The bitmap Glide has put into the view (behind its cross-fade and squaring wrappers), or null while it loads. */
+    protected static Bitmap glideBitmap(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        d = d == null ? null : d.getCurrent();
+        return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
     }
 }
