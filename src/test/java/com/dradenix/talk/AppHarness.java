@@ -9,15 +9,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dradenix.talk.data.ChatManager;
 import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.data.UserManager;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -192,5 +198,18 @@ public abstract class AppHarness {
         Field f = Glide.class.getDeclaredField("glide");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** A random phone number, so that a test signs up a user of its own (the backend keeps its users for the whole run). */
+    protected static String newPhone() {
+        return String.format("010%08d", new Random().nextInt(100000000));
+    }
+
+    /** The bitmap Glide has put into the view (behind its cross-fade and squaring wrappers), or null while it loads. */
+    protected static Bitmap glideBitmap(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        d = d == null ? null : d.getCurrent();
+        return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
     }
 }
