@@ -78,6 +78,9 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         settingItems.add(new SettingItem(0, 1, "알림설정", "", ""));
 
         settingItems.add(new SettingItem(1, 2, "메세지 알림", "메세지 알림을 끄면 알림, 매수, 매도 푸시알림을 받지 못합니다.", ""));
+        settingItems.add(new SettingItem(2, 2, "알림음", "푸시알림을 소리로 알려줍니다.", ""));
+        settingItems.add(new SettingItem(3, 2, "진동", "푸시알림을 진동으로 알려줍니다.", ""));
+        settingItems.add(new SettingItem(4, 2, "팝업 알림", "푸시알림을 팝업으로 보여줍니다.", ""));
 
         settingItems.add(new SettingItem(5, 1, "대화설정", "", ""));
         settingItems.add(new SettingItem(6, 2, "다른유저의 대화필터링", "다른유저의 대화를 필터링하여 전문가의 대화와 본인의 대화만 볼수 있도록 합니다.", ""));
