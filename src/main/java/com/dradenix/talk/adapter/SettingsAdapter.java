@@ -100,6 +100,8 @@ public class SettingsAdapter extends BaseAdapter {
 		holder.titleText.setText(item.getTitle());
 		holder.subTitle.setText(item.getTitle());
 		holder.subDesc.setText(item.getDescription());
+		holder.subSwitch.setOnCheckedChangeListener(null);
+		holder.subSwitch.setEnabled(true);
 
 		// 푸시 수신 스위치는 저장값과 반대로 표시
 		if (item.getKind() == 1) {
