@@ -141,6 +141,13 @@ public class BackendServer {
         return u.key;
     }
 
+    // Test hook: the push key the server holds for the user with this device key (null if none).
+    public static synchronized String pushKey(String key) {
+        start();
+        for (User u : users.values()) if (key.equals(u.key)) return u.pushKey;
+        return null;
+    }
+
     static void load(String path) throws Exception {
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("[\\w-]+\\.png").matcher(text);
