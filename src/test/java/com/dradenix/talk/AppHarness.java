@@ -195,9 +195,11 @@ public abstract class AppHarness {
      */
     @Before
     public void resetGlide() throws Exception {
-        Field f = Glide.class.getDeclaredField("glide");
-        f.setAccessible(true);
-        f.set(null, null);
+        for (Class<?> c : new Class<?>[] {Glide.class, com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class}) {
+            Field f = c.getDeclaredField(c == Glide.class ? "glide" : "wrapper");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** A random phone number, so that a test signs up a user of its own (the backend keeps its users for the whole run). */
