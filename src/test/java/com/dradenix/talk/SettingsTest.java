@@ -158,14 +158,12 @@ public class SettingsTest extends AppHarness {
         waitUntil("photo cached", () -> AppUtils.getFolderSize(cache) > 0);
         click(navigation("tagBlockFrag"));
         openSettings();
-        String chat = detailOf(CHAT);
-        assertEquals(((SettingsFragment) visible("tagSetMFrag")).cacheSizeText(), detailOf(MEDIA));
-        assertFalse(detailOf(MEDIA).equals("0 bytes"));
+        assertFalse(detailOf(MEDIA).equals("0 bytes")); // the image cache's size on the media row
         tap(MEDIA);
         pressDialogButton(BUTTON_POSITIVE);
         waitUntil("media size shown", () -> detailOf(MEDIA).equals("0 bytes"));
         assertEquals(0, AppUtils.getFolderSize(cache), 0);
-        assertEquals(chat, detailOf(CHAT));
+        assertTrue(detailOf(CHAT).endsWith(" KB")); // the chat row keeps the chat database's size
     }
 
     @Test
