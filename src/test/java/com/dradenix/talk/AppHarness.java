@@ -157,10 +157,7 @@ public abstract class AppHarness {
 
     /** Pulls the view down with a finger, as a user pulls to refresh. */
     protected void pullDown(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 500; y += 100) view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+        drag(view, 100, 50, 100, 500);
         idle(10);
     }
 
