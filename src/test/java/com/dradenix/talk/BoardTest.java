@@ -129,10 +129,6 @@ public class BoardTest extends AppHarness {
         return text(row, R.id.notice_title) + "|" + text(row, R.id.notice_name) + "|" + text(row, R.id.notice_time);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Scrolls the list down with a few finger drags. */
     private void scrollDown(ListView list) {
         for (int i = 0; i < 3; i++) {

@@ -81,17 +81,6 @@ public class ChatTest extends AppHarness {
         return null;
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the toolbar's back arrow of the screen with this tag. */
     void tapBackArrow(String tag) {
         ViewGroup toolbar = visible(tag).getView().findViewById(R.id.toolbar);

@@ -107,18 +107,6 @@ public class ReviewTest extends AppHarness {
                 .filter(f -> f instanceof ReviewFragment).count() == 2 && !items(grid()).isEmpty() && !items(list()).isEmpty());
     }
 
-    /** The view under root showing this text. */
-    private View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** Taps a top tab of the reviews screen. */
     private void tab(String title) {
         click(withText(activity.findViewById(R.id.tabLayout), title));
@@ -157,7 +145,7 @@ public class ReviewTest extends AppHarness {
         assertEquals(1, pager.getCurrentItem());
         tab("수익인증");
         assertEquals(0, pager.getCurrentItem());
-        View photo = page(0).getView(); // the inner bar review_btn1/2 (hidden by the layout) switches inside a page
+        View photo = page(0).getView(); // the inner bar review_btn1/2 switches inside a page
         click(photo.findViewById(R.id.review_btn1));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.review_list_main).getVisibility());
         assertEquals(View.GONE, photo.findViewById(R.id.review_web_main).getVisibility());
@@ -423,9 +411,5 @@ public class ReviewTest extends AppHarness {
         tab("이용후기");
         more(0, R.id.action_delete);
         okAndWait("refused", activity.getString(R.string.error_auth));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -227,10 +227,6 @@ public class RoomListTest extends AppHarness {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the room's row, scrolling it into view first. */
     private void tapRoom(String name) {
         ListView list = roomList();

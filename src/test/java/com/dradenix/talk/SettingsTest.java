@@ -376,15 +376,6 @@ public class SettingsTest extends AppHarness {
         idle(10);
     }
 
-    private View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The back arrow of the screen's toolbar. */
     private View navigation(String tag) {
         ViewGroup toolbar = in(tag, R.id.toolbar);
