@@ -164,6 +164,15 @@ public class RoomListTest extends AppHarness {
         waitUntil("chat of the pushed room", () -> visible("tagChatFrag") != null);
         assertEquals(2, UserManager.getInstance(activity).currentRoomIdx);
         assertEquals("무료 시황방", UserManager.getInstance(activity).roomName);
+
+        // from tab 3, a push for the chat-on room 1 opens it with its own input bar, period and last room
+        activity.onBackPressed();
+        waitUntil("chat closed", () -> visible("tagChatFrag") == null);
+        tab(3);
+        controller.pause().newIntent(new Intent(app(), MainActivity.class).putExtra("openroom", "1")).resume();
+        waitUntil("chat of the pushed room 1", () -> visible("tagChatFrag") != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.input_chat_frame).getVisibility());
+        assertEquals(1, app().getSharedPreferences("LightMsg", 0).getInt("LastRoom", -1));
     }
 
     @Test

@@ -39,6 +39,10 @@ class EnterRoomCallback implements ApiClient.ResultCallback {
                 String display = jObject.getString("display");
 
                 UserManager.getInstance(owner.context).currentRoomIdx = jObject.getInt("roomidx");
+                UserManager.getInstance(owner.context).vipStartDate = jObject.getString("startdate");
+                UserManager.getInstance(owner.context).vipEndDate = jObject.getString("enddate");
+                UserManager.getInstance(owner.context).memberName = jObject.getString("chatting");
+                UserManager.getInstance(owner.context).saveLastRoom(UserManager.getInstance(owner.context).currentRoomIdx);
                 UserManager.getInstance(owner.context).roomName = name;
                 UserManager.getInstance(owner.context).welcomeMessage = welcome;
                 UserManager.getInstance(owner.context).noticeText = topnoti;

@@ -33,6 +33,10 @@ class NoticeRoomCallback implements ApiClient.ResultCallback {
                 String userlist = json.getString("userlist");
                 String display = json.getString("display");
                 UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
+                UserManager.getInstance(fragment.context).vipStartDate = json.getString("startdate");
+                UserManager.getInstance(fragment.context).vipEndDate = json.getString("enddate");
+                UserManager.getInstance(fragment.context).memberName = json.getString("chatting");
+                UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;

@@ -34,6 +34,10 @@ class UserInfoCallback implements ApiClient.ResultCallback {
                 String memberName = jObj.getString("display");
 
                 UserManager.getInstance(fragment.context).currentRoomIdx = jObj.getInt("roomidx");
+                UserManager.getInstance(fragment.context).vipStartDate = jObj.getString("startdate");
+                UserManager.getInstance(fragment.context).vipEndDate = jObj.getString("enddate");
+                UserManager.getInstance(fragment.context).memberName = jObj.getString("chatting");
+                UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;
