@@ -132,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("title", title);
         intent.putExtra("message", messageBody);
         intent.putExtra("room", "" + roomNo);
-        intent.putExtra("image", imgStr);
+        intent.putExtra("image", imgStr == null ? "" : imgStr);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -129,6 +129,10 @@ public class PushTest extends AppHarness {
         click(popup.findViewById(R.id.popup_exit));
         assertTrue(popup.isFinishing());
         assertNull(started());
+
+        push("2", "사진 없는 신호", null, "3");
+        assertEquals("사진 없는 신호", ((TextView) startedPopup().findViewById(R.id.popup_text)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.popup_con).getVisibility());
     }
 
     @Test
