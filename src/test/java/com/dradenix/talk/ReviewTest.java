@@ -146,8 +146,10 @@ public class ReviewTest extends AppHarness {
         tab("수익인증");
         assertEquals(0, pager.getCurrentItem());
         View photo = page(0).getView(); // the inner bar review_btn1/2 switches inside a page
+        assertEquals(Color.parseColor("#27445B"), ((TextView) photo.findViewById(R.id.review_btn2)).getCurrentTextColor());
         click(photo.findViewById(R.id.review_btn1));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.review_list_main).getVisibility());
+        waitUntil("the photo page's text reviews", () -> !items(photo.findViewById(R.id.review_list)).isEmpty());
         assertEquals(View.GONE, photo.findViewById(R.id.review_web_main).getVisibility());
         click(photo.findViewById(R.id.review_btn2));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.review_web_main).getVisibility());

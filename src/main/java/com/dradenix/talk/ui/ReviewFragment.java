@@ -139,10 +139,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         gridRefreshLayout.setOnRefreshListener(new ListRefreshListener(this));
 
         if (showWebView) {
-            loadGrid(true);
             webLayout.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
-            tabIndex=2;
         }
         else {
             loadList(true);
@@ -155,6 +153,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
         photoTabButton=(TextView)view.findViewById(R.id.review_btn2);
         photoTabButton.setOnClickListener(this);
+        tabIndex=1;
+        if (showWebView) setTab(2);
 
         listAdapter.notifyDataSetChanged();
 
@@ -191,6 +191,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
             reviewTabButton.setTextColor(Color.parseColor("#27445B"));
             photoTabButton.setTextColor(Color.parseColor("#8C8C8C"));
+
+            loadList(true);
         }
         else {
             webLayout.setVisibility(View.VISIBLE);
