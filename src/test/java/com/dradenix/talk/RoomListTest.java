@@ -165,7 +165,7 @@ public class RoomListTest extends AppHarness {
         assertEquals(2, UserManager.getInstance(activity).currentRoomIdx);
         assertEquals("무료 시황방", UserManager.getInstance(activity).roomName);
 
-        // from tab 3, a push for the chat-on room 1 opens it with its own input bar, period and last room
+        // from tab 3, a push for the chat-on room 1 opens it with its own input bar and last room
         activity.onBackPressed();
         waitUntil("chat closed", () -> visible("tagChatFrag") == null);
         tab(3);
