@@ -63,6 +63,7 @@ public class BackendServer {
     static final Set<String> reports = new HashSet<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
     static final Set<String> seededImages = new HashSet<>();
+    static final Set<String> failing = new HashSet<>();
     static int nextUser, nextMessage, nextPost, nextUpload;
 
     static class User {
@@ -149,6 +150,12 @@ public class BackendServer {
         User u = signUp(phone);
         u.nick = nick;
         return u.key;
+    }
+
+    // Test hook: the next request to this endpoint (e.g. "block_write") gets the web server's error page, as when the backend fails.
+    public static synchronized void failNext(String endpoint) {
+        start();
+        failing.add("/api/" + endpoint);
     }
 
     // Test hook: what the user's phone registered last (registerDevice): {device, pushkey}.
@@ -286,6 +293,10 @@ public class BackendServer {
             String html = null;
             JSONObject json = null;
             synchronized (BackendServer.class) {
+                if (failing.remove(path)) {
+                    reply(ex, 500, "text/html", "<h1>500 Internal Server Error</h1>".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (path.startsWith("/image/")) image = image(path.substring(7));
                 else if ((html = page(path, p)) == null) json = api(path, p, files);
             }
