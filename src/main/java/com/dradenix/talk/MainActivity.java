@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -202,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		} catch (PackageManager.NameNotFoundException e) {
 			version = "Unknown";
 		}
-		AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+		AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 		RequestParams params = new RequestParams();
 		params.put("v", version);
 		params.put("t", "1");
@@ -247,9 +248,13 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 					public void onClick(DialogInterface dialog, int id) {
 						PackageManager packageManager = context.getPackageManager();
 						Intent intent = packageManager.getLaunchIntentForPackage("com.android.vending");
+						if (intent == null) intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 						finish();
 					}
 				})

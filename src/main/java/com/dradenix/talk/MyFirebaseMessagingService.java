@@ -189,6 +189,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public boolean isMainActivityOnTop()
     {
         ActivityManager am = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
+        if (am.getRunningTasks(1).isEmpty()) return false;
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 
         logMessage( "Run App:" + cn.getClassName() + "/" + cn.getClassName().equals("MainActivity") + "/" + cn.getClassName());
@@ -203,7 +204,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -218,6 +222,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public boolean isGcmPopupOnTop()
     {
         ActivityManager am = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
+        if (am.getRunningTasks(1).isEmpty()) return false;
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 
         logMessage("Run App:" + cn.getClassName() + "/" + cn.getClassName().equals("MainActivity") + "/" + cn.getClassName());

@@ -388,6 +388,15 @@ public class ChatTest extends AppHarness {
         assertEquals("[대표전문가, 단타전문가]", names.subList(0, 2).toString());
         assertTrue(names.contains("개미투자자"));
         assertTrue(names.contains("새회원" + phones));
+
+        // the photos leave memory, as in a long list scrolled on; scrolling reuses the expert's row, its photo loading again, for the new member who has none
+        for (int i = 0; i < list.getChildCount(); i++) com.bumptech.glide.Glide.clear(list.getChildAt(i).<ImageView>findViewById(R.id.user_icon));
+        com.bumptech.glide.Glide.get(app()).clearMemory();
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(names.indexOf("새회원" + phones), row, list);
+        ImageView expert = list.getAdapter().getView(0, null, list).findViewById(R.id.user_icon);
+        waitUntil("the expert's photo", () -> glideBitmap(expert) != null);
+        assertEquals(R.drawable.chat_profile_gray, shadowOf(row.<ImageView>findViewById(R.id.user_icon).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -133,6 +133,11 @@ public class PushTest extends AppHarness {
         push("2", "사진 없는 신호", null, "3");
         assertEquals("사진 없는 신호", ((TextView) startedPopup().findViewById(R.id.popup_text)).getText().toString());
         assertEquals(View.GONE, popup.findViewById(R.id.popup_con).getVisibility());
+
+        // FCM started the app's process for the push: no task runs
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        push("2", "앱이 꺼진 뒤의 신호", "", "3");
+        assertEquals("앱이 꺼진 뒤의 신호", ((TextView) startedPopup().findViewById(R.id.popup_text)).getText().toString());
     }
 
     @Test

@@ -113,6 +113,14 @@ public class StartupTest extends AppHarness {
     @Test
     public void newerVersionOnTheServerAsksForTheUpdate() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
+        shadowOf((android.app.Application) app()).checkActivities(true); // no app on the device opens a store page
+        grantStorage();
+        launch();
+        waitUntil("update dialog", () -> app().getString(R.string.update_desc).equals(dialogMessage()));
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+        shadowOf((android.app.Application) app()).checkActivities(false);
+
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(store);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

@@ -26,6 +26,7 @@ public class TextureSizeUtils {
         egl.eglMakeCurrent(display, surface, surface, context);
         int[] maxSize = new int[1];
         GLES20.glGetIntegerv(3379, maxSize, 0);
+        egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
         egl.eglDestroySurface(display, surface);
         egl.eglDestroyContext(display, context);
         egl.eglTerminate(display);

@@ -80,6 +80,7 @@ public class BlockListAdapter extends BaseAdapter implements View.OnClickListene
 			glide.placeholder(R.drawable.profile_defaut);
 			glide.into(holder.icon);
 		} else {
+			Glide.clear(holder.icon);
 			holder.icon.setImageResource(R.drawable.chat_profile_gray);
 		}
 

@@ -20,9 +20,9 @@ class BlockResponseHandler implements ApiClient.ResultCallback {
     @Override
     public void onResponse(String result) {
         JSONObject obj;
+        ((MainActivity) outer.menuListener.adapter.context).hideShadow();
         try {
             obj = new JSONObject(result);
-            ((MainActivity) outer.menuListener.adapter.context).hideShadow();
             if (obj.getString("result").equals("success")) {
                 AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.success_block_user));
                 outer.menuListener.adapter.actions.loadList(true);

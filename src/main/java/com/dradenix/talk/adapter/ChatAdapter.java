@@ -154,6 +154,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                             requestBuilder.placeholder(R.drawable.profile_defaut);
                             requestBuilder.into(holder.receiveIcon);
                         } else {
+                            Glide.clear(holder.receiveIcon);
                             if (temp.getType() == 10) {
                                 holder.receiveIcon.setImageResource(R.drawable.chat_profile_gray);
                             } else {

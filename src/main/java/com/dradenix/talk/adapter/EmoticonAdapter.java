@@ -56,6 +56,11 @@ public class EmoticonAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, null);
+        try {
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -82,6 +82,7 @@ public class ReviewAdapter extends BaseAdapter {
             thumb.placeholder(R.drawable.chat_profile_gray);
             thumb.into(holder.icon);
         } else {
+            com.bumptech.glide.Glide.clear(holder.icon);
             holder.icon.setImageResource(R.drawable.chat_profile_gray);
         }
 

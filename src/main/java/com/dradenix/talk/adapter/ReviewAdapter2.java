@@ -92,6 +92,7 @@ public class ReviewAdapter2 extends BaseAdapter implements View.OnClickListener 
             thumbRequest.into(holder.iconView);
         } else {
 
+            Glide.clear(holder.iconView);
             holder.iconView.setImageResource(R.drawable.chat_profile_gray);
         }
 

@@ -116,6 +116,7 @@ public class SettingsAdapter extends BaseAdapter {
 		if (item.getKind() == 2) {
 			if (UserManager.getInstance(context).isSetPush.equals("on")) {
 				holder.subSwitch.setEnabled(false);
+				holder.subSwitch.setChecked(UserManager.getInstance(context).isSetPushSound.equals("on"));
 			} else {
 				holder.subSwitch.setEnabled(true);
 
@@ -131,6 +132,7 @@ public class SettingsAdapter extends BaseAdapter {
 		if (item.getKind() == 3) {
 			if (UserManager.getInstance(context).isSetPush.equals("on")) {
 				holder.subSwitch.setEnabled(false);
+				holder.subSwitch.setChecked(UserManager.getInstance(context).isSetPushVibe.equals("on"));
 			} else {
 				PremiumLog.logPremium("settring", "checking vide" + UserManager.getInstance(context).isSetPushVibe);
 				holder.subSwitch.setEnabled(true);
@@ -147,6 +149,7 @@ public class SettingsAdapter extends BaseAdapter {
 		if (item.getKind() == 4) {
 			if (UserManager.getInstance(context).isSetPush.equals("on")) {
 				holder.subSwitch.setEnabled(false);
+				holder.subSwitch.setChecked(UserManager.getInstance(context).isSetPushPopup.equals("on"));
 			} else {
 				PremiumLog.logPremium("settring", "checking vide" + UserManager.getInstance(context).isSetPushPopup);
 				holder.subSwitch.setEnabled(true);

@@ -68,6 +68,7 @@ public class UserListAdapter extends BaseAdapter {
 				glide.placeholder(R.drawable.profile_defaut);
 				glide.into(holder.icon);
 			} else {
+				Glide.clear(holder.icon);
 				holder.icon.setImageResource(R.drawable.chat_profile);
 			}
 		} else if (item.getType() == 2) {
@@ -79,6 +80,7 @@ public class UserListAdapter extends BaseAdapter {
 				glide.placeholder(R.drawable.profile_defaut);
 				glide.into(holder.icon);
 			} else {
+				Glide.clear(holder.icon);
 				holder.icon.setImageResource(R.drawable.chat_profile_gray);
 			}
 		}
