@@ -174,7 +174,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j38OpenPhotoPost() {
+    public void j38OpenPhotoPost() throws Exception {
         String me = user("열람자");
         postAs(me, true, "내 인증", 1);
         openReviews(me, "열람자");
@@ -196,6 +196,14 @@ public class ReviewTest extends AppHarness {
         assertNotNull(withText(post, "게시물 신고"));
         assertNotNull(withText(post, "사용자 신고"));
         assertNotNull(withText(post, "이 사용자의 글 보지 않기"));
+
+        // the system kills the app in the background and restores its screens when the user comes back
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        resetSingletons();
+        controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup(saved);
+        activity = controller.get();
+        assertNotNull(visible("tagMemeFrag"));
     }
 
     @Test
@@ -303,6 +311,12 @@ public class ReviewTest extends AppHarness {
         openReviews(me, "차단자");
         String photoWriter = items(grid()).get(0).getName();
         openPhoto(0);
+        BackendServer.failNext("block_write");
+        menu("tagMemeFrag", "이 사용자의 글 보지 않기");
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the error's alert", () -> dialogMessage() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.shadowBack).getVisibility());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         menu("tagMemeFrag", "이 사용자의 글 보지 않기");
         assertEquals(photoWriter + "님의 모든 게시물을 보지 않으시겠습니까?", dialogMessage());
         okAndWait("blocked", activity.getString(R.string.success_block_user));
@@ -313,6 +327,12 @@ public class ReviewTest extends AppHarness {
         int n = 0;
         while (items(list()).get(n).getName().equals(photoWriter)) n++;
         String listWriter = items(list()).get(n).getName();
+        BackendServer.failNext("block_write");
+        more(n, R.id.action_block);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the error's alert", () -> dialogMessage() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.shadowBack).getVisibility());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         more(n, R.id.action_block);
         okAndWait("blocked", activity.getString(R.string.success_block_user));
         waitUntil("list without both", () -> !items(list()).isEmpty() && !writtenBy(list(), listWriter) && !writtenBy(list(), photoWriter));
@@ -391,6 +411,8 @@ public class ReviewTest extends AppHarness {
         Bitmap cropped = FragmentNavigator.getInstance(activity).bitmap;
         assertEquals(cropped.getWidth(), cropped.getHeight());
         assertEquals(200, cropped.getHeight(), 1);
+        waitUntil("the crop's thread ended", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith(".ImageCropThread")));
     }
 
     @Test

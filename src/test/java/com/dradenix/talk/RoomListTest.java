@@ -133,6 +133,9 @@ public class RoomListTest extends AppHarness {
         tapRoom("VIP 골드");
         idle(1000);
         assertNull(visible("tagChatFrag"));
+        roomList().performItemClick(roomList().getChildAt(0), 0, 0); // the banner row above the rooms
+        idle(1000);
+        assertNull(visible("tagChatFrag"));
         assertEquals(View.GONE, activity.findViewById(R.id.shadowBack).getVisibility());
 
         tapRoom("무료 공개방");

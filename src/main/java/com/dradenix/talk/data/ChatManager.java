@@ -33,6 +33,7 @@ public class ChatManager {
             cursor.moveToNext();
             lastIdx = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         return lastIdx;
     }

@@ -76,6 +76,7 @@ class ChatSyncCallback implements ApiClient.ResultCallback {
                             }
                         }
                     }
+                    cursor.close();
                 }
                 db.close();
 

@@ -133,13 +133,13 @@ public class FragmentNavigator {
         Fragment chat = findVisibleFragment("tagChatFrag");
         Fragment interview = findVisibleFragment("tagInfomFrag");
         Fragment set = findVisibleFragment("tagSetFrag");
-        Fragment analysis = findFragment("tagAnalFrag");
-        Fragment pay = findFragment("tagPayFrag");
-        Fragment payDetail = findFragment("tagPayDetailFrag");
+        Fragment analysis = findVisibleFragment("tagAnalFrag");
+        Fragment pay = findVisibleFragment("tagPayFrag");
+        Fragment payDetail = findVisibleFragment("tagPayDetailFrag");
         Fragment displayDetail = findVisibleFragment("TagDisplayDetailFrag");
         Fragment display = findVisibleFragment("TagDisplayFrag");
-        Fragment video = findVisibleFragment("TagVideoFrag");
-        video = findVisibleFragment("TagVideoFrag");
+        Fragment video = findVisibleFragment("tagVideoFrag");
+        video = findVisibleFragment("tagVideoFrag");
         Fragment dda = findVisibleFragment("tagDdaFrag");
         Fragment oldchatFragment = findVisibleFragment("tagOldChatFrag");
 

@@ -17,9 +17,9 @@ class BlockUserCallback implements ApiClient.ResultCallback {
     }
     @Override
     public void onResponse(String strBody) {
+        ((MainActivity)outer.owner.owner.context).hideShadow();
         try {
             JSONObject root = new JSONObject(strBody);
-            ((MainActivity)outer.owner.owner.context).hideShadow();
             if (root.getString("result").equals("success")) {
                 AppUtils.showAlertWithListener(outer.owner.owner.context, ((Activity) outer.owner.owner.context).getString(R.string.success_block_user), new MemeDialogClickListener(this));
             } else {

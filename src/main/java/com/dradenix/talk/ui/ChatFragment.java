@@ -424,6 +424,7 @@ public class ChatFragment
         }
         chatAdapter.notifyDataSetChanged();
         chatList.setSelection(chatMessages.size() - 1);
+        cursor.close();
         chatdatabase.close();
     }
 
@@ -472,6 +473,7 @@ public class ChatFragment
             chatAdapter.notifyDataSetChanged();
             chatList.setSelection(chatMessages.size() - j - 1);
         }
+        cursor.close();
         chatdatabase.close();
         loadingHistory = false;
     }

@@ -16,6 +16,6 @@ class DrawerToggle extends ActionBarDrawerToggle {
         this.owner = owner;
     }
 
-    @Override public void onDrawerOpened(View v) { owner.hideKeyboard(); }
-    @Override public void onDrawerClosed(View v) { }
+    @Override public void onDrawerOpened(View v) { super.onDrawerOpened(v); owner.hideKeyboard(); }
+    @Override public void onDrawerClosed(View v) { super.onDrawerClosed(v); }
 }

@@ -28,6 +28,7 @@ class ImageCropThread extends Thread {
 		
 		starter.fragment.progressDialog.cancel();
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -150,6 +150,7 @@ public class OldChatFragment extends Fragment implements View.OnClickListener {
             }
             adapter.notifyDataSetChanged();
             listView.setSelection(0); 
+            cursor.close();
             db.close();
         }
     }

@@ -94,6 +94,7 @@ public class OldSignFragment extends Fragment {
             }
             adapter.notifyDataSetChanged();
             listView.setSelection(0); 
+            cursor.close();
             db.close();
         }
     }

@@ -34,7 +34,7 @@ public class PostDetailFragment extends Fragment {
 
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
         imageView = (ImageView) view.findViewById(R.id.imageView);
-        if (FragmentNavigator.getInstance(context).primaryTarget.getIsMine().equals("Y")) {
+        if (FragmentNavigator.getInstance(context).primaryTarget != null && FragmentNavigator.getInstance(context).primaryTarget.getIsMine().equals("Y")) {
             toolbar.inflateMenu(R.menu.menu_delete);
         } else {
             toolbar.inflateMenu(R.menu.menu_report2);

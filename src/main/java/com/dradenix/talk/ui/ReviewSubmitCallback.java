@@ -20,6 +20,8 @@ class ReviewSubmitCallback implements ApiClient.ResultCallback {
             if (root.getString("result").equals("success")) {
                 // 성공처리
                 AppUtils.showAlertWithListener(owner.context, "성공적으로 등록했습니다.", new ReviewDoneListener(this));
+            } else {
+                AppUtils.showAlert(owner.context, root.getString("result_msg"));
             }
         } catch (JSONException e) {
             owner.log("JSONException:" + e.getMessage());

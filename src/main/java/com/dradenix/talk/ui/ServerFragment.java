@@ -212,6 +212,7 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int pos = position - listView.getHeaderViewsCount();
+        if (pos < 0) return;
         items.get(pos).getId();
         items.get(pos).getId();
         if (items.get(pos).getOpen() == 1) enterRoom(items.get(pos).getId());

@@ -1,5 +1,6 @@
 package com.dradenix.talk.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -156,7 +157,10 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
 		} else if(items.get(position).getId()  == 12) {
 			FragmentNavigator.getInstance(context).openUrl(getString(R.string.url_api)+ getString(R.string.url_privacy), getString(R.string.url_privacy_title));
 		} else if(items.get(position).getId() == 13) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));	
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 		
 	} 

@@ -1,5 +1,6 @@
 package com.dradenix.talk.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -212,7 +213,10 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         } else if (settingItems.get(position).getId() == 12) {
             FragmentNavigator.getInstance(context).openUrl(getString(R.string.url_api) + getString(R.string.url_privacy), getString(R.string.url_privacy_title));
         } else if (settingItems.get(position).getId() == 13) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+            }
         } else if (settingItems.get(position).getId() == 17) {
             FragmentNavigator.getInstance(context).showBlockFragment();
         }
