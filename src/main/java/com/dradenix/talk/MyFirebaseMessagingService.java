@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -189,8 +190,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public boolean isMainActivityOnTop()
     {
         ActivityManager am = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
-        if (am.getRunningTasks(1).isEmpty()) return false;
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) return false;
+        ComponentName cn = tasks.get(0).topActivity;
 
         logMessage( "Run App:" + cn.getClassName() + "/" + cn.getClassName().equals("MainActivity") + "/" + cn.getClassName());
 
@@ -222,8 +224,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public boolean isGcmPopupOnTop()
     {
         ActivityManager am = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
-        if (am.getRunningTasks(1).isEmpty()) return false;
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks.isEmpty()) return false;
+        ComponentName cn = tasks.get(0).topActivity;
 
         logMessage("Run App:" + cn.getClassName() + "/" + cn.getClassName().equals("MainActivity") + "/" + cn.getClassName());
         return cn.getClassName().indexOf("GcmPopup") != -1;
