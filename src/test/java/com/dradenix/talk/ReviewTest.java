@@ -305,18 +305,23 @@ public class ReviewTest extends AppHarness {
         return false;
     }
 
+    /** The block the user confirms (asked by ask) meets the server's error page: its alert comes and the overlay is gone. */
+    private void blockMeetsTheServersErrorPage(Runnable ask) {
+        BackendServer.failNext("block_write");
+        ask.run();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the error's alert", () -> dialogMessage() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.shadowBack).getVisibility());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
     public void j44HideWriter() {
         String me = user("차단자");
         openReviews(me, "차단자");
         String photoWriter = items(grid()).get(0).getName();
         openPhoto(0);
-        BackendServer.failNext("block_write");
-        menu("tagMemeFrag", "이 사용자의 글 보지 않기");
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the error's alert", () -> dialogMessage() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.shadowBack).getVisibility());
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        blockMeetsTheServersErrorPage(() -> menu("tagMemeFrag", "이 사용자의 글 보지 않기"));
         menu("tagMemeFrag", "이 사용자의 글 보지 않기");
         assertEquals(photoWriter + "님의 모든 게시물을 보지 않으시겠습니까?", dialogMessage());
         okAndWait("blocked", activity.getString(R.string.success_block_user));
@@ -327,12 +332,8 @@ public class ReviewTest extends AppHarness {
         int n = 0;
         while (items(list()).get(n).getName().equals(photoWriter)) n++;
         String listWriter = items(list()).get(n).getName();
-        BackendServer.failNext("block_write");
-        more(n, R.id.action_block);
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the error's alert", () -> dialogMessage() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.shadowBack).getVisibility());
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        int row = n;
+        blockMeetsTheServersErrorPage(() -> more(row, R.id.action_block));
         more(n, R.id.action_block);
         okAndWait("blocked", activity.getString(R.string.success_block_user));
         waitUntil("list without both", () -> !items(list()).isEmpty() && !writtenBy(list(), listWriter) && !writtenBy(list(), photoWriter));

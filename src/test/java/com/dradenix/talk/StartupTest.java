@@ -110,13 +110,18 @@ public class StartupTest extends AppHarness {
         waitUntil("agreement", () -> shown(R.id.agreePopup));
     }
 
+    /** Starts the app with storage granted and waits for the update dialog. */
+    private void launchToUpdateDialog() {
+        grantStorage();
+        launch();
+        waitUntil("update dialog", () -> app().getString(R.string.update_desc).equals(dialogMessage()));
+    }
+
     @Test
     public void newerVersionOnTheServerAsksForTheUpdate() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
         shadowOf((android.app.Application) app()).checkActivities(true); // no app on the device opens a store page
-        grantStorage();
-        launch();
-        waitUntil("update dialog", () -> app().getString(R.string.update_desc).equals(dialogMessage()));
+        launchToUpdateDialog();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         shadowOf((android.app.Application) app()).checkActivities(false);
@@ -127,14 +132,11 @@ public class StartupTest extends AppHarness {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(store, launcher);
 
-        grantStorage();
-        launch();
-        waitUntil("update dialog", () -> app().getString(R.string.update_desc).equals(dialogMessage()));
+        launchToUpdateDialog();
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
 
-        launch();
-        waitUntil("update dialog", () -> app().getString(R.string.update_desc).equals(dialogMessage()));
+        launchToUpdateDialog();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.dradenix.talk", market.getDataString());
