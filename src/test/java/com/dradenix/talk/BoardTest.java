@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Tabs 2 and 3, the investment and notice boards, and the in-app web page they open (jobs J34, J35, J59). */
+/** Tabs 2 and 3, the investment and notice boards, and the in-app web page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest extends AppHarness {
 

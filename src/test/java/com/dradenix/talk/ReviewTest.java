@@ -138,7 +138,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j36SwitchTabs() {
+    public void tabsSwitchPagesAndThePhotoPageSwitchesBetweenItsTwoViews() {
         openReviews("seed-user-key", "개미투자자");
         ViewPager pager = activity.findViewById(R.id.pager);
         tab("이용후기");
@@ -157,7 +157,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j37PhotoGrid() {
+    public void photoGridShowsNewestFirstPagesOnAndReloadsOnPull() {
         String writer = user("사진왕");
         postAs(writer, true, "사진", 13);
         openReviews(user("사진구경"), "사진구경");
@@ -174,7 +174,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j38OpenPhotoPost() throws Exception {
+    public void photoPostShowsDeleteToItsWriterAndReportsToOthersAndIsRestored() throws Exception {
         String me = user("열람자");
         postAs(me, true, "내 인증", 1);
         openReviews(me, "열람자");
@@ -207,7 +207,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j39DeleteMyPhotoPost() {
+    public void deletingMyPhotoPostTakesItOffTheGrid() {
         String me = user("삭제자");
         postAs(me, true, "지울 인증", 1);
         openReviews(me, "삭제자");
@@ -221,7 +221,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j40TextList() {
+    public void textListShowsNewestFirstPagesOnAndReloadsOnPull() {
         String writer = user("후기왕");
         postAs(writer, false, "후기", 11);
         openReviews(user("후기구경"), "후기구경");
@@ -238,7 +238,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j41DeleteMyTextReview() {
+    public void deletingMyTextReviewTakesItOffTheList() {
         String me = user("후기삭제");
         postAs(me, false, "지울 후기", 1);
         openReviews(me, "후기삭제");
@@ -259,7 +259,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j42ReportPost() {
+    public void reportingAPostNeedsAReasonAndIsAcceptedOnlyOnce() {
         String me = user("신고자");
         openReviews(me, "신고자");
         String title = items(grid()).get(0).getTitle();
@@ -284,7 +284,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j43ReportWriter() {
+    public void reportingAWriterIsAcceptedOnlyOnce() {
         String me = user("사용자신고");
         openReviews(me, "사용자신고");
         tab("이용후기");
@@ -316,7 +316,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j44HideWriter() {
+    public void hidingAWriterDropsTheirPostsFromGridAndList() {
         String me = user("차단자");
         openReviews(me, "차단자");
         String photoWriter = items(grid()).get(0).getName();
@@ -340,7 +340,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j45WriteTextReview() {
+    public void writingATextReviewNeedsTitleAndContentAndPutsItOnTop() {
         String me = user("후기작성");
         openReviews(me, "후기작성");
         tab("이용후기");
@@ -374,7 +374,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j46WritePhotoReview() throws Exception {
+    public void writingAPhotoReviewNeedsTitleAndPhotoAndPutsItOnTop() throws Exception {
         String me = user("인증작성");
         openReviews(me, "인증작성");
         click(page(0).getView().findViewById(R.id.photoWrite));
@@ -399,7 +399,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j60CropPhoto() throws Exception {
+    public void cropMakesASquareOfThePickedPhotoAndEndsItsThread() throws Exception {
         openReviews(user("자르기"), "자르기");
         click(page(0).getView().findViewById(R.id.photoWrite));
         View w = visible("tagPhotoWriteFrag").getView();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The bottom tabs and tab 1, the room list (jobs J13-J17). */
+/** The bottom tabs and tab 1, the room list. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListTest extends AppHarness {
     static final List<String> FREE_USER_ROOMS = Arrays.asList("[무료 리딩방]", "무료 공개방 open n/300", "무료 시황방 open",

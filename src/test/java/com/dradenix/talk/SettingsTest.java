@@ -63,14 +63,14 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** Jobs J47-J58: the settings tab, and the chat drawer's settings and profile screens. */
+/** The settings tab, and the chat drawer's settings and profile screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppHarness {
     private static final String CHAT = "대화 내용 모두 삭제", MEDIA = "미디어 파일 모두 삭제", SAVED = "성공적으로 저장했습니다.";
     private ListView list;
 
     @Test
-    public void j47MessageAlerts() {
+    public void messageAlertsSwitchTellsTheServerOfRefusalAndConsent() {
         String key = settingsTab("01047000001");
         String token = UserManager.getInstance(activity).pushToken, head = "Talk\n" + AppUtils.getKoreanDate() + "\n";
         waitUntil("push key registered at start", () -> token.equals(BackendServer.registeredDevice(key)[1]));
@@ -86,7 +86,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j48ChatFilter() {
+    public void chatFilterSwitchHidesOtherUsersMessages() {
         settingsTab("01048000001");
         click(switchOf("다른유저의 대화필터링"));
         assertEquals("on", prefs().getString("isSetFilterChat", null));
@@ -100,7 +100,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j49PushSoundVibrationPopup() {
+    public void popupSoundAndVibrationSwitchesFollowMessageAlerts() {
         settingsTab("01049000001");
         assertEquals(List.of("알림설정", "메세지 알림", "알림음", "진동", "팝업 알림", "대화설정"), titles().subList(0, 6));
         assertTrue(switchOf("알림음").isChecked() && switchOf("진동").isChecked() && switchOf("팝업 알림").isChecked());
@@ -117,7 +117,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j50BlockedUsers() {
+    public void blockedUsersAreListedReleasedAndRefreshedFromTheServer() {
         String key = settingsTab("01050000001", 3, 5);
         tap("차단사용자 관리");
         waitUntil("blocked users", () -> blockedNames().equals(List.of("개미투자자", "채널회원")));
@@ -132,7 +132,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j51DeleteStoredChat() {
+    public void deletingStoredChatsEmptiesTheDatabaseAndShowsItsSize() {
         launchSignedUp(BackendServer.createUser("01051000001", "대화삭제유저"), "대화삭제유저");
         ChatDatabase stored = new ChatDatabase(activity, true); // chats kept from earlier days
         for (int i = 1; i <= 300; i++) stored.insertMessage(1, 10, 1, i, "개미투자자", "", "지난 대화 " + i + " ".repeat(80), "2024-01-02 10:00:00");
@@ -152,7 +152,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j52DeleteMedia() {
+    public void deletingMediaEmptiesTheImageCache() {
         settingsTab("01052000001", 3); // a user with a photo, which the block list shows
         tap("차단사용자 관리");
         File cache = Glide.getPhotoCacheDir(activity);
@@ -168,7 +168,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j53DeleteUserInfo() throws Exception {
+    public void deletingUserInfoClearsTheSignUpAndClosesTheApp() throws Exception {
         settingsTab("01053000001");
         tap("사용자 정보 삭제");
         assertEquals("사용자 로그인정보를 삭제하고 앱을 종료합니다.", dialogMessage());
@@ -182,7 +182,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j54TermsAndPrivacy() {
+    public void termsAndPrivacyRowsOpenTheirPages() {
         settingsTab("01054000001");
         tap("이용약관");
         assertWebPage(R.string.url_terms, R.string.url_terms_title);
@@ -193,7 +193,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j55Version() {
+    public void versionRowShowsTheVersionAndOpensTheStorePage() {
         settingsTab("01055000001");
         assertEquals("현재버전: 1.0", ((TextView) row("버전정보").findViewById(R.id.set_sub_desc)).getText().toString());
         tap("버전정보");
@@ -206,7 +206,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j56DrawerSettings() {
+    public void drawerSettingsListTheirRowsAndWorkAsInTheTab() {
         inDrawer("01056000001", "일반 설정");
         list = in("tagSetFrag", R.id.setlist);
         assertEquals(List.of("알림설정", "메세지 알림", "대화설정", "다른유저의 대화필터링", "저장공간관리", CHAT, MEDIA, "기타",
@@ -228,7 +228,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j57ProfilePhoto() throws Exception {
+    public void profilePhotoFromTheAlbumIsCroppedSavedAndResetToTheDefault() throws Exception {
         inDrawer("01057000001", "프로필 변경");
         contextMenu("앨범에서 사진 선택");
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -249,7 +249,7 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void j58Nickname() {
+    public void newNicknameIsSavedAndShownInTheParticipantList() {
         inDrawer("01058000001", "프로필 변경");
         EditText nick = in("tagProfileFrag", R.id.edit_nick);
         assertEquals("01058000001", nick.getText().toString());
@@ -435,7 +435,7 @@ public class SettingsTest extends AppHarness {
         return names("tagBlockFrag", o -> ((UserInfo) o).getNick());
     }
 
-    /** Another session of the user calls the server (blocking starts on screens of other jobs). */
+    /** The user calls the server from another device (a block or release made outside these screens). */
     private void api(String name, String key, int idx) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + name).openConnection();
