@@ -67,7 +67,7 @@ public abstract class AppHarness {
 
     /** A user who agreed, verified the phone and chose a nickname earlier, with storage permission granted. */
     protected void signedUp(String deviceKey, String nick) {
-        app().getSharedPreferences("LightMsg", 0).edit().putString("deviceKey", deviceKey).putString("userNick", nick)
+        app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).edit().putString("deviceKey", deviceKey).putString("userNick", nick)
                 .putInt("AGREE", 1).putInt("BATTERY", 1).commit();
         grantStorage();
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -129,7 +130,7 @@ public class ChatTest extends AppHarness {
 
     @Test
     public void filterKeepsOnlyExpertsAndMine() {
-        app().getSharedPreferences("LightMsg", 0).edit().putString("isSetFilterChat", "on").commit();
+        app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).edit().putString("isSetFilterChat", "on").commit();
         enterAsNewUser(1);
         ListView list = chatList();
         waitUntil("today's messages", () -> shows(list, "추격 매수 자제"));
@@ -407,7 +408,7 @@ public class ChatTest extends AppHarness {
         tapDrawerItem("방 나가기");
         waitUntil("the room list", () -> visible("tagChatFrag") == null && visible("tagServerFrag") != null);
         waitUntil("the server told", () -> !post("get_userlist", "key=" + key + "&roomidx=1").contains(nick));
-        assertEquals(-1, app().getSharedPreferences("LightMsg", 0).getInt("LastRoom", 0));
+        assertEquals(-1, app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getInt("LastRoom", 0));
         enterRoom(1);
         waitUntil("back in the room", () -> post("get_userlist", "key=" + key + "&roomidx=1").contains(nick));
         activity.onBackPressed();

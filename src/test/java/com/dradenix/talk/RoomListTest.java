@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -89,7 +90,7 @@ public class RoomListTest extends AppHarness {
         signedUp("key-the-server-dropped", "옛회원");
         launch();
         waitUntil("expiry alert", () -> activity.getString(R.string.exit_reg_apps).equals(dialogMessage()));
-        assertEquals("", app().getSharedPreferences("LightMsg", 0).getString("deviceKey", null));
+        assertEquals("", app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getString("deviceKey", null));
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
@@ -110,7 +111,7 @@ public class RoomListTest extends AppHarness {
     @Test
     public void batteryDialogOpensTheSystemScreenAndRemembersDontShowAgain() {
         signedUp("seed-user-key", "개미투자자");
-        app().getSharedPreferences("LightMsg", 0).edit().putInt("BATTERY", 0).commit();
+        app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).edit().putInt("BATTERY", 0).commit();
         launch();
         waitUntil("battery dialog", () -> dialogMessage() != null && dialogMessage().contains("배터리 사용량 최적화"));
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -120,7 +121,7 @@ public class RoomListTest extends AppHarness {
         tab(1);
         assertTrue(dialogMessage().contains("배터리 사용량 최적화"));
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, app().getSharedPreferences("LightMsg", 0).getInt("BATTERY", 0));
+        assertEquals(1, app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getInt("BATTERY", 0));
         tab(2);
         tab(1);
         assertNull(dialogMessage());
@@ -147,7 +148,7 @@ public class RoomListTest extends AppHarness {
         assertEquals("무료 공개방에 오신 것을 환영합니다.", user.welcomeMessage);
         assertEquals("오늘 장 시작 전 시황 브리핑은 8시 50분입니다.", user.noticeText);
         assertEquals("YYY", user.authToken + user.memberId + user.memberName);
-        assertEquals(1, app().getSharedPreferences("LightMsg", 0).getInt("LastRoom", -1));
+        assertEquals(1, app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getInt("LastRoom", -1));
     }
 
     @Test
@@ -175,7 +176,7 @@ public class RoomListTest extends AppHarness {
         controller.pause().newIntent(new Intent(app(), MainActivity.class).putExtra("openroom", "1")).resume();
         waitUntil("chat of the pushed room 1", () -> visible("tagChatFrag") != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.input_chat_frame).getVisibility());
-        assertEquals(1, app().getSharedPreferences("LightMsg", 0).getInt("LastRoom", -1));
+        assertEquals(1, app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getInt("LastRoom", -1));
     }
 
     @Test

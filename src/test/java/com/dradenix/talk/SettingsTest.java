@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
@@ -335,7 +336,7 @@ public class SettingsTest extends AppHarness {
     }
 
     private SharedPreferences prefs() {
-        return app().getSharedPreferences("LightMsg", 0);
+        return app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE);
     }
 
     private boolean alerted(int message) {

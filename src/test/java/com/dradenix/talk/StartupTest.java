@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -75,7 +76,7 @@ public class StartupTest extends AppHarness {
     private void restart(String deviceKey, String nick, int agree) throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         resetSingletons();
-        app().getSharedPreferences("LightMsg", 0).edit().putString("deviceKey", deviceKey).putString("userNick", nick)
+        app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).edit().putString("deviceKey", deviceKey).putString("userNick", nick)
                 .putInt("AGREE", agree).putInt("BATTERY", 1).commit();
         firstScreen();
     }
@@ -164,7 +165,7 @@ public class StartupTest extends AppHarness {
         click(R.id.AgreeSubmit);
         assertNull(dialogMessage());
         assertEquals(1, UserManager.getInstance(app()).getAgree());
-        assertEquals("on", app().getSharedPreferences("LightMsg", 0).getString("isSetPush", null));
+        assertEquals("on", app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getString("isSetPush", null));
         assertTrue(shown(R.id.phonePopup) && !shown(R.id.agreePopup));
 
         restart("", "", 0);
@@ -177,7 +178,7 @@ public class StartupTest extends AppHarness {
         assertTrue(dialogMessage().endsWith("수신동의 처리되었습니다."));
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, UserManager.getInstance(app()).getAgree());
-        assertEquals("", app().getSharedPreferences("LightMsg", 0).getString("isSetPush", null));
+        assertEquals("", app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getString("isSetPush", null));
         assertTrue(shown(R.id.phonePopup) && !shown(R.id.agreePopup));
     }
 
@@ -228,7 +229,7 @@ public class StartupTest extends AppHarness {
         click(R.id.codeSubmit);
         waitUntil("profile popup", () -> shown(R.id.profilePopup));
         assertFalse(shown(R.id.phonePopup));
-        String key = app().getSharedPreferences("LightMsg", 0).getString("deviceKey", "");
+        String key = app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getString("deviceKey", "");
         assertTrue(key.length() > 0);
         assertEquals(key, UserManager.getInstance(app()).deviceKey);
     }
@@ -286,7 +287,7 @@ public class StartupTest extends AppHarness {
         assertFalse(shown(R.id.profilePopup));
         waitUntil("user synced", () -> UserManager.getInstance(app()).image.length() > 0);
         assertEquals(nick, UserManager.getInstance(app()).nick);
-        assertEquals(nick, app().getSharedPreferences("LightMsg", 0).getString("userNick", ""));
+        assertEquals(nick, app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getString("userNick", ""));
     }
 
     @Test
@@ -297,7 +298,7 @@ public class StartupTest extends AppHarness {
         assertEquals(Build.MODEL + "(" + Build.VERSION.RELEASE + ",1.0)", BackendServer.registeredDevice(key)[0]);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), BackendServer.registeredDevice(key)[1]);
 
-        app().getSharedPreferences("LightMsg", 0).edit().putString("isSetPush", "on").commit();
+        app().getSharedPreferences("LightMsg", Context.MODE_PRIVATE).edit().putString("isSetPush", "on").commit();
         restart(key, nick, 1);
         waitUntil("refusal", () -> BackendServer.registeredDevice(key)[1].isEmpty());
     }
