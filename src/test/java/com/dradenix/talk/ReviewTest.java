@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
