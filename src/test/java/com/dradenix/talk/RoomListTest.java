@@ -190,7 +190,7 @@ public class RoomListTest extends AppHarness {
         tab(3);
 
         // the system pauses the single-top activity, hands it the link and resumes it
-        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("talk://open?openroom=2"))).resume();
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dradenixtalk://open?openroom=2"))).resume();
         waitUntil("chat of the linked room", () -> visible("tagChatFrag") != null);
         assertEquals(2, UserManager.getInstance(activity).currentRoomIdx);
         assertEquals("무료 시황방", UserManager.getInstance(activity).roomName);
