@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -138,7 +137,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j36SwitchTabs() {
+    public void tabsSwitchPagesAndThePhotoPageSwitchesBetweenItsTwoViews() {
         openReviews("seed-user-key", "개미투자자");
         ViewPager pager = activity.findViewById(R.id.pager);
         tab("이용후기");
@@ -157,7 +156,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j37PhotoGrid() {
+    public void photoGridShowsNewestFirstPagesOnAndReloadsOnPull() {
         String writer = user("사진왕");
         postAs(writer, true, "사진", 13);
         openReviews(user("사진구경"), "사진구경");
@@ -174,7 +173,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j38OpenPhotoPost() throws Exception {
+    public void photoPostShowsDeleteToItsWriterAndReportsToOthersAndIsRestored() throws Exception {
         String me = user("열람자");
         postAs(me, true, "내 인증", 1);
         openReviews(me, "열람자");
@@ -207,7 +206,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j39DeleteMyPhotoPost() {
+    public void deletingMyPhotoPostTakesItOffTheGrid() {
         String me = user("삭제자");
         postAs(me, true, "지울 인증", 1);
         openReviews(me, "삭제자");
@@ -221,7 +220,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j40TextList() {
+    public void textListShowsNewestFirstPagesOnAndReloadsOnPull() {
         String writer = user("후기왕");
         postAs(writer, false, "후기", 11);
         openReviews(user("후기구경"), "후기구경");
@@ -238,7 +237,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j41DeleteMyTextReview() {
+    public void deletingMyTextReviewTakesItOffTheList() {
         String me = user("후기삭제");
         postAs(me, false, "지울 후기", 1);
         openReviews(me, "후기삭제");
@@ -259,7 +258,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j42ReportPost() {
+    public void reportingAPostNeedsAReasonAndIsAcceptedOnlyOnce() {
         String me = user("신고자");
         openReviews(me, "신고자");
         String title = items(grid()).get(0).getTitle();
@@ -284,7 +283,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j43ReportWriter() {
+    public void reportingAWriterIsAcceptedOnlyOnce() {
         String me = user("사용자신고");
         openReviews(me, "사용자신고");
         tab("이용후기");
@@ -316,7 +315,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j44HideWriter() {
+    public void hidingAWriterDropsTheirPostsFromGridAndList() {
         String me = user("차단자");
         openReviews(me, "차단자");
         String photoWriter = items(grid()).get(0).getName();
@@ -340,7 +339,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j45WriteTextReview() {
+    public void writingATextReviewNeedsTitleAndContentAndPutsItOnTop() {
         String me = user("후기작성");
         openReviews(me, "후기작성");
         tab("이용후기");
@@ -374,7 +373,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j46WritePhotoReview() throws Exception {
+    public void writingAPhotoReviewNeedsTitleAndPhotoAndPutsItOnTop() throws Exception {
         String me = user("인증작성");
         openReviews(me, "인증작성");
         click(page(0).getView().findViewById(R.id.photoWrite));
@@ -399,7 +398,7 @@ public class ReviewTest extends AppHarness {
     }
 
     @Test
-    public void j60CropPhoto() throws Exception {
+    public void cropMakesASquareOfThePickedPhotoAndEndsItsThread() throws Exception {
         openReviews(user("자르기"), "자르기");
         click(page(0).getView().findViewById(R.id.photoWrite));
         View w = visible("tagPhotoWriteFrag").getView();
