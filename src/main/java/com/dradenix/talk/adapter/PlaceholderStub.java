@@ -1,1 +1,0 @@
-package com.dradenix.talk.adapter;
