@@ -10,9 +10,9 @@ import com.dradenix.talk.util.AppUtils;
 
 class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ReviewItem item;
-    final ReviewAdapter2 adapter;
+    final ReviewListAdapter adapter;
 
-    CommentMenuListener(ReviewAdapter2 adapter, ReviewItem item) {
+    CommentMenuListener(ReviewListAdapter adapter, ReviewItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -29,7 +29,7 @@ import com.loopj.android.http.RequestParams;
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
 import com.dradenix.talk.adapter.ReviewAdapter;
-import com.dradenix.talk.adapter.ReviewAdapter2;
+import com.dradenix.talk.adapter.ReviewListAdapter;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.model.ReviewItem;
 import com.dradenix.talk.model.RoomInfo;
@@ -51,7 +51,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
     ListView listView;
     ArrayList<ReviewItem> listItems;
-    ReviewAdapter2 listAdapter;
+    ReviewListAdapter listAdapter;
 
     ImageView reviewWriteButton;
     ImageView photoWriteButton;
@@ -119,7 +119,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         LinearLayout headerLayout2 = (LinearLayout)layoutInflater.inflate(R.layout.reviewfrag_head2, null);
 
         listItems=new ArrayList<ReviewItem>();
-        listAdapter= new ReviewAdapter2(context,listItems,this);
+        listAdapter= new ReviewListAdapter(context,listItems,this);
         listView=(ListView)view.findViewById(R.id.review_list);
         listView.addHeaderView(headerLayout2);
         listView.setAdapter(listAdapter);

@@ -20,13 +20,13 @@ import com.dradenix.talk.ui.ReviewFragment;
 
 import java.util.ArrayList;
 
-public class ReviewAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class ReviewListAdapter extends BaseAdapter implements View.OnClickListener {
 
     Context context;
     ArrayList<ReviewItem> items;
     ReviewFragment actions;
 
-    public ReviewAdapter2(Context context, ArrayList<ReviewItem> items, ReviewFragment actions) {
+    public ReviewListAdapter(Context context, ArrayList<ReviewItem> items, ReviewFragment actions) {
         this.context = context;
         this.items = items;
         this.actions = actions;
