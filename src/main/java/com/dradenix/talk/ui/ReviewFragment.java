@@ -28,7 +28,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
-import com.dradenix.talk.adapter.ReviewAdapter;
+import com.dradenix.talk.adapter.ReviewGridAdapter;
 import com.dradenix.talk.adapter.ReviewListAdapter;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.model.ReviewItem;
@@ -47,7 +47,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
     GridViewWithHeaderAndFooter gridView;
     ArrayList<ReviewItem> gridItems;
-    ReviewAdapter gridAdapter;
+    ReviewGridAdapter gridAdapter;
 
     ListView listView;
     ArrayList<ReviewItem> listItems;
@@ -107,7 +107,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
         gridItems = new ArrayList<ReviewItem>();
 
-        gridAdapter = new ReviewAdapter(context, gridItems, imageLoader);
+        gridAdapter = new ReviewGridAdapter(context, gridItems, imageLoader);
         gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.review_grid);
         gridView.setOnScrollListener(this);
 

@@ -16,12 +16,12 @@ import com.dradenix.talk.model.ReviewItem;
 
 import java.util.ArrayList;
 
-public class ReviewAdapter extends BaseAdapter {
+public class ReviewGridAdapter extends BaseAdapter {
     Context context;
     private ArrayList<ReviewItem> items;
     com.bumptech.glide.RequestManager imageLoader;
 
-    public ReviewAdapter(Context context, ArrayList<ReviewItem> items, com.bumptech.glide.RequestManager loader) {
+    public ReviewGridAdapter(Context context, ArrayList<ReviewItem> items, com.bumptech.glide.RequestManager loader) {
         this.context = context;
         this.items = items;
         this.imageLoader = loader;
