@@ -160,7 +160,7 @@ public class SettingsAdapter extends BaseAdapter {
 					holder.subSwitch.setChecked(false);
 				}
 			}
-			holder.subSwitch.setOnCheckedChangeListener(new VibeOptionListener(this));
+			holder.subSwitch.setOnCheckedChangeListener(new PushPopupListener(this));
 		}
 
 		if (item.getKind() == 6) {

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.PremiumLog;
 
-class VibeOptionListener implements CompoundButton.OnCheckedChangeListener {
+class PushPopupListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingsAdapter adapter;
 
-	VibeOptionListener(SettingsAdapter adapter) {
+	PushPopupListener(SettingsAdapter adapter) {
 		this.adapter = adapter;
 	}
 
