@@ -169,7 +169,7 @@ public class SettingsAdapter extends BaseAdapter {
 			} else {
 				holder.subSwitch.setChecked(false);
 			}
-			holder.subSwitch.setOnCheckedChangeListener(new PreviewListener(this));
+			holder.subSwitch.setOnCheckedChangeListener(new ChatFilterListener(this));
 		}
 
 		item.getKind();

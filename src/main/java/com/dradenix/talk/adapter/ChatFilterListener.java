@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.dradenix.talk.data.UserManager;
 
-class PreviewListener implements CompoundButton.OnCheckedChangeListener {
+class ChatFilterListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingsAdapter adapter;
 
-	PreviewListener(SettingsAdapter adapter) {
+	ChatFilterListener(SettingsAdapter adapter) {
 		this.adapter = adapter;
 	}
 
