@@ -232,7 +232,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ogMeUrl.setText(linkMe.split("/")[0]);
                 holder.ogMeTime.setText(AppUtils.formatTimeAmPm(temp.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 holder.ogMe.setVisibility(View.VISIBLE);
-                holder.ogMe.setOnClickListener(new AttachmentSaveListener(this));
+                holder.ogMe.setOnClickListener(new SentLinkPreviewListener(this));
             } else {
                 if (contents.length != 4) {
                     return rowView;
@@ -250,7 +250,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ogReceiveUrl.setText(linkReceive.split("/")[0]);
                 holder.ogReceiveTime.setText(AppUtils.formatTimeAmPm(temp.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 holder.ogReceive.setVisibility(View.VISIBLE);
-                holder.ogReceive.setOnClickListener(new AttachmentDownloadListener(this));
+                holder.ogReceive.setOnClickListener(new ReceivedLinkPreviewListener(this));
             }
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.model.ChatMessage;
 
-class AttachmentDownloadListener implements View.OnClickListener {
+class SentLinkPreviewListener implements View.OnClickListener {
     final ChatAdapter owner;
 
-    AttachmentDownloadListener(ChatAdapter owner) {
+    SentLinkPreviewListener(ChatAdapter owner) {
         this.owner = owner;
     }
 

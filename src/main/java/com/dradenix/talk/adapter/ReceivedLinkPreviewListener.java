@@ -5,10 +5,10 @@ import android.view.View;
 import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.model.ChatMessage;
 
-class AttachmentSaveListener implements View.OnClickListener {
+class ReceivedLinkPreviewListener implements View.OnClickListener {
     final ChatAdapter owner;
 
-    AttachmentSaveListener(ChatAdapter owner) {
+    ReceivedLinkPreviewListener(ChatAdapter owner) {
         this.owner = owner;
     }
 
