@@ -93,7 +93,7 @@ public class BlockListAdapter extends BaseAdapter implements View.OnClickListene
 			LinearLayout layout = (LinearLayout) v.getParent();
 			UserInfo item = (UserInfo) layout.getTag();
 
-			AppUtils.showDialog(context, "이 사용자의 글 다시 보기", item.getNick() + "님의 모든 게시물을 다시 보겠습니까?", "네, 볼래요.", "취소", new ReleaseConfirmListener(this, item), new CancelClickListener(this), new CancelDismissListener(this));
+			AppUtils.showDialog(context, "이 사용자의 글 다시 보기", item.getNick() + "님의 모든 게시물을 다시 보겠습니까?", "네, 볼래요.", "취소", new ReleaseConfirmListener(this, item), new ReleaseNegativeListener(this), new ReleaseCancelListener(this));
 		}
 	}
 

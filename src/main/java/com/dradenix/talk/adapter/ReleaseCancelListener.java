@@ -2,11 +2,11 @@ package com.dradenix.talk.adapter;
 
 import android.content.DialogInterface;
 
-class CancelDismissListener implements DialogInterface.OnCancelListener {
+class ReleaseCancelListener implements DialogInterface.OnCancelListener {
 
 	final BlockListAdapter owner;
 	
-	CancelDismissListener(BlockListAdapter owner){
+	ReleaseCancelListener(BlockListAdapter owner){
 		this.owner = owner;
 	}
 	

@@ -2,11 +2,11 @@ package com.dradenix.talk.adapter;
 
 import android.content.DialogInterface;
 
-class CancelClickListener implements DialogInterface.OnClickListener {
+class ReleaseNegativeListener implements DialogInterface.OnClickListener {
 
 	final BlockListAdapter owner;
 
-	CancelClickListener(BlockListAdapter owner) {
+	ReleaseNegativeListener(BlockListAdapter owner) {
 		this.owner = owner;
 	}
 	
