@@ -73,7 +73,7 @@ public class EmoticonAdapter extends BaseAdapter {
 
         ImageView image = convertView.findViewById(R.id.item);
         image.setImageBitmap(loadEmoticonBitmap(emoticon));
-        image.setOnClickListener(new ForwardClickListener(this, emoticon));
+        image.setOnClickListener(new EmoticonClickListener(this, emoticon));
 
         return convertView;
     }

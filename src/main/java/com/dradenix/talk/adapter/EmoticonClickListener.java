@@ -2,12 +2,12 @@ package com.dradenix.talk.adapter;
 
 import android.view.View;
 
-class ForwardClickListener implements View.OnClickListener {
+class EmoticonClickListener implements View.OnClickListener {
 
         final EmoticonAdapter owner;
         final String link;
 
-        ForwardClickListener(EmoticonAdapter owner, String link) {
+        EmoticonClickListener(EmoticonAdapter owner, String link) {
             this.owner = owner;
             this.link = link;
         }
