@@ -62,7 +62,7 @@ class ReceiveToggleListener implements CompoundButton.OnCheckedChangeListener {
             if (UserManager.getInstance(this.owner.context).isSetPush.equals("on")) {
                 regID = "";
             }
-            new ApiClient().registerDevice(this.owner.context, UserManager.getInstance(this.owner.context).deviceKey, memo, regID, 1, new SendResultCallback(this));
+            new ApiClient().registerDevice(this.owner.context, UserManager.getInstance(this.owner.context).deviceKey, memo, regID, 1, new RegisterDeviceCallback(this));
         }
         this.owner.notifyDataSetChanged();
     }

@@ -2,10 +2,10 @@ package com.dradenix.talk.adapter;
 
 import com.dradenix.talk.util.ApiClient;
 
-class SendResultCallback implements ApiClient.ResultCallback {
+class RegisterDeviceCallback implements ApiClient.ResultCallback {
     final ReceiveToggleListener listener;
 
-    SendResultCallback(ReceiveToggleListener listener) {
+    RegisterDeviceCallback(ReceiveToggleListener listener) {
         this.listener = listener;
     }
 
