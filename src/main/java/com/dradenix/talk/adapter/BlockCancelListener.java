@@ -3,9 +3,9 @@ package com.dradenix.talk.adapter;
 import android.content.DialogInterface;
 
 class BlockCancelListener implements android.content.DialogInterface.OnCancelListener {
-    final CommentMenuListener menuListener;
+    final ReviewItemMenuListener menuListener;
 
-    BlockCancelListener(CommentMenuListener menuListener) {
+    BlockCancelListener(ReviewItemMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -7,9 +7,9 @@ import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ApiClient;
 
 class BlockClickListener implements android.content.DialogInterface.OnClickListener {
-    final CommentMenuListener menuListener;
+    final ReviewItemMenuListener menuListener;
 
-    BlockClickListener(CommentMenuListener menuListener) {
+    BlockClickListener(ReviewItemMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

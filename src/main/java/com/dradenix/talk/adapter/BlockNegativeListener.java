@@ -3,9 +3,9 @@ package com.dradenix.talk.adapter;
 import android.content.DialogInterface;
 
 class BlockNegativeListener implements android.content.DialogInterface.OnClickListener {
-    final CommentMenuListener menuListener;
+    final ReviewItemMenuListener menuListener;
 
-    BlockNegativeListener(CommentMenuListener menuListener) {
+    BlockNegativeListener(ReviewItemMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -3,9 +3,9 @@ package com.dradenix.talk.adapter;
 import android.content.DialogInterface;
 
 class DeleteCancelListener implements android.content.DialogInterface.OnCancelListener {
-    final CommentMenuListener menuListener;
+    final ReviewItemMenuListener menuListener;
 
-    DeleteCancelListener(CommentMenuListener menuListener) {
+    DeleteCancelListener(ReviewItemMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

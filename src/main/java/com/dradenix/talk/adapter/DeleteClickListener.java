@@ -7,9 +7,9 @@ import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ApiClient;
 
 class DeleteClickListener implements android.content.DialogInterface.OnClickListener {
-    final CommentMenuListener menuListener;
+    final ReviewItemMenuListener menuListener;
 
-    DeleteClickListener(CommentMenuListener menuListener) {
+    DeleteClickListener(ReviewItemMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

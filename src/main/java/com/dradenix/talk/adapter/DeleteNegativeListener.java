@@ -3,9 +3,9 @@ package com.dradenix.talk.adapter;
 import android.content.DialogInterface;
 
 class DeleteNegativeListener implements android.content.DialogInterface.OnClickListener {
-    final CommentMenuListener menuListener;
+    final ReviewItemMenuListener menuListener;
 
-    DeleteNegativeListener(CommentMenuListener menuListener) {
+    DeleteNegativeListener(ReviewItemMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

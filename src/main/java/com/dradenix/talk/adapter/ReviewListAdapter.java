@@ -121,7 +121,7 @@ public class ReviewListAdapter extends BaseAdapter implements View.OnClickListen
                 ((Activity) context).getMenuInflater().inflate(R.menu.menu_report, menu.getMenu());
             }
 
-            menu.setOnMenuItemClickListener(new CommentMenuListener(this, item));
+            menu.setOnMenuItemClickListener(new ReviewItemMenuListener(this, item));
             menu.show();
 
 

@@ -8,11 +8,11 @@ import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.model.ReviewItem;
 import com.dradenix.talk.util.AppUtils;
 
-class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
+class ReviewItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ReviewItem item;
     final ReviewListAdapter adapter;
 
-    CommentMenuListener(ReviewListAdapter adapter, ReviewItem item) {
+    ReviewItemMenuListener(ReviewListAdapter adapter, ReviewItem item) {
         this.adapter = adapter;
         this.item = item;
     }
