@@ -1,7 +1,5 @@
 package com.dradenix.talk.adapter;
 
-import android.app.Activity;
-
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
 import com.dradenix.talk.util.ApiClient;
@@ -24,24 +22,24 @@ class BlockResponseHandler implements ApiClient.ResultCallback {
         try {
             obj = new JSONObject(result);
             if (obj.getString("result").equals("success")) {
-                AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.success_block_user));
+                AppUtils.showAlert(outer.menuListener.adapter.context, outer.menuListener.adapter.context.getString(R.string.success_block_user));
                 outer.menuListener.adapter.actions.loadList(true);
             } else {
                 String error_msg = obj.getString("result_msg");
 
                 if (error_msg.equals("error_update")) {
                     // 업데이트 해야하는 경우
-                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_update));
+                    AppUtils.showAlert(outer.menuListener.adapter.context, outer.menuListener.adapter.context.getString(R.string.error_update));
 
                 } else if (error_msg.equals("error_auth")) {
                     // 인증 에러
-                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_auth));
+                    AppUtils.showAlert(outer.menuListener.adapter.context, outer.menuListener.adapter.context.getString(R.string.error_auth));
                 } else if (error_msg.equals("error_me")) {
                     // 본인을 신고또는 차단하려는 경우
-                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_block_me));
+                    AppUtils.showAlert(outer.menuListener.adapter.context, outer.menuListener.adapter.context.getString(R.string.error_block_me));
                 } else {
 
-                    AppUtils.showAlert(outer.menuListener.adapter.context, ((Activity) outer.menuListener.adapter.context).getString(R.string.error_) + error_msg);
+                    AppUtils.showAlert(outer.menuListener.adapter.context, outer.menuListener.adapter.context.getString(R.string.error_) + error_msg);
                 }
             }
 

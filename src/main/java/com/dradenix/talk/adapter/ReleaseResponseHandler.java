@@ -1,7 +1,5 @@
 package com.dradenix.talk.adapter;
 
-import android.app.Activity;
-
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
 import com.dradenix.talk.util.ApiClient.ResultCallback;
@@ -26,19 +24,19 @@ class ReleaseResponseHandler implements ResultCallback {
 			JSONObject jsonObj = new JSONObject(result);
 			String backResult = jsonObj.getString("result");
 			if (backResult.equals("success")) {
-				AppUtils.showAlert(owner.owner.context, ((Activity) owner.owner.context).getString(R.string.success_release_user));
+				AppUtils.showAlert(owner.owner.context, owner.owner.context.getString(R.string.success_release_user));
 
 				owner.owner.listener.loadList();
 			} else {
 				String resultMsg = jsonObj.getString("result_msg");
 				if (resultMsg.equals("error_update")) {
-					AppUtils.showAlert(owner.owner.context, ((Activity) owner.owner.context).getString(R.string.error_update));
+					AppUtils.showAlert(owner.owner.context, owner.owner.context.getString(R.string.error_update));
 				} else if (resultMsg.equals("error_auth")) {
-					AppUtils.showAlert(owner.owner.context, ((Activity) owner.owner.context).getString(R.string.error_auth));
+					AppUtils.showAlert(owner.owner.context, owner.owner.context.getString(R.string.error_auth));
 				} else if (resultMsg.equals("error_me")) {
-					AppUtils.showAlert(owner.owner.context, ((Activity) owner.owner.context).getString(R.string.error_block_me));
+					AppUtils.showAlert(owner.owner.context, owner.owner.context.getString(R.string.error_block_me));
 				} else {
-					AppUtils.showAlert(owner.owner.context, ((Activity) owner.owner.context).getString(R.string.error_) + resultMsg);
+					AppUtils.showAlert(owner.owner.context, owner.owner.context.getString(R.string.error_) + resultMsg);
 				}
 			}
 		} catch (JSONException e) {
