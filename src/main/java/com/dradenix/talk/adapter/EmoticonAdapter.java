@@ -44,7 +44,7 @@ public class EmoticonAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     private Bitmap loadEmoticonBitmap(String fileName) {
