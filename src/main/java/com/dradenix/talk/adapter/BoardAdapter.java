@@ -54,7 +54,6 @@ public class BoardAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        data.getContent();
         holder.titleView.setText(data.getTitle());
         holder.nameView.setText(data.getName());
         holder.timeView.setText(data.getTime());

@@ -14,10 +14,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.dradenix.talk.R;
 import com.dradenix.talk.model.RoomInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 public class ServerListAdapter extends BaseAdapter {
     private Context context;
@@ -117,8 +114,6 @@ public class ServerListAdapter extends BaseAdapter {
                     holder.countLayout.setVisibility(View.GONE);
                 }
                 holder.countText.setText(item.getNowUser() + "/" + item.getMaxUser());
-                SimpleDateFormat today = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
-                String todayTalk = today.format(new Date(System.currentTimeMillis()));
                 DrawableTypeRequest imageReq = this.imageLoader.load(this.context.getString(R.string.url_image_server) + item.getImage());
                 imageReq.placeholder(R.drawable.loading_500);
                 imageReq.into(holder.logo);
