@@ -172,8 +172,6 @@ public class SettingsAdapter extends BaseAdapter {
 			holder.subSwitch.setOnCheckedChangeListener(new ChatFilterListener(this));
 		}
 
-		item.getKind();
-
 		if (item.getKind() == 8) {
 			holder.subDetail.setText(UserManager.getInstance(context).cacheSize);
 		} else if (item.getKind() == 9) {
