@@ -44,7 +44,7 @@ public class EmoticonAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     private Bitmap loadEmoticonBitmap(String fileName) {
@@ -67,13 +67,13 @@ public class EmoticonAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.emoji_item, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.emoji_item, null);
         }
         String emoticon = this.items.get(position);
 
         ImageView image = convertView.findViewById(R.id.item);
         image.setImageBitmap(loadEmoticonBitmap(emoticon));
-        image.setOnClickListener(new ForwardClickListener(this, emoticon));
+        image.setOnClickListener(new EmoticonClickListener(this, emoticon));
 
         return convertView;
     }

@@ -160,7 +160,7 @@ public class SettingsAdapter extends BaseAdapter {
 					holder.subSwitch.setChecked(false);
 				}
 			}
-			holder.subSwitch.setOnCheckedChangeListener(new VibeOptionListener(this));
+			holder.subSwitch.setOnCheckedChangeListener(new PushPopupListener(this));
 		}
 
 		if (item.getKind() == 6) {
@@ -169,10 +169,8 @@ public class SettingsAdapter extends BaseAdapter {
 			} else {
 				holder.subSwitch.setChecked(false);
 			}
-			holder.subSwitch.setOnCheckedChangeListener(new PreviewListener(this));
+			holder.subSwitch.setOnCheckedChangeListener(new ChatFilterListener(this));
 		}
-
-		item.getKind();
 
 		if (item.getKind() == 8) {
 			holder.subDetail.setText(UserManager.getInstance(context).cacheSize);

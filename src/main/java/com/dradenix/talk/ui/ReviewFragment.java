@@ -28,8 +28,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
-import com.dradenix.talk.adapter.ReviewAdapter;
-import com.dradenix.talk.adapter.ReviewAdapter2;
+import com.dradenix.talk.adapter.ReviewGridAdapter;
+import com.dradenix.talk.adapter.ReviewListAdapter;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.model.ReviewItem;
 import com.dradenix.talk.model.RoomInfo;
@@ -47,11 +47,11 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
     GridViewWithHeaderAndFooter gridView;
     ArrayList<ReviewItem> gridItems;
-    ReviewAdapter gridAdapter;
+    ReviewGridAdapter gridAdapter;
 
     ListView listView;
     ArrayList<ReviewItem> listItems;
-    ReviewAdapter2 listAdapter;
+    ReviewListAdapter listAdapter;
 
     ImageView reviewWriteButton;
     ImageView photoWriteButton;
@@ -107,7 +107,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
 
         gridItems = new ArrayList<ReviewItem>();
 
-        gridAdapter = new ReviewAdapter(context, gridItems, imageLoader);
+        gridAdapter = new ReviewGridAdapter(context, gridItems, imageLoader);
         gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.review_grid);
         gridView.setOnScrollListener(this);
 
@@ -119,7 +119,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         LinearLayout headerLayout2 = (LinearLayout)layoutInflater.inflate(R.layout.reviewfrag_head2, null);
 
         listItems=new ArrayList<ReviewItem>();
-        listAdapter= new ReviewAdapter2(context,listItems,this);
+        listAdapter= new ReviewListAdapter(context,listItems,this);
         listView=(ListView)view.findViewById(R.id.review_list);
         listView.addHeaderView(headerLayout2);
         listView.setAdapter(listAdapter);
