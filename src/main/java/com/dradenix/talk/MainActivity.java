@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 				chatRoom = data.getQueryParameter("openroom");
 			}
 			if (null != chatRoom) {
-				UserManager.getInstance(context).memberCode = chatRoom;
+				UserManager.getInstance(context).pendingRoomId = chatRoom;
 			}
 		}
 
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 				chatRoom = data.getQueryParameter("openroom");
 			}
 			if (null != chatRoom) {
-				UserManager.getInstance(context).memberCode = chatRoom;
+				UserManager.getInstance(context).pendingRoomId = chatRoom;
 			}
 		}
 

@@ -96,7 +96,7 @@ public class PushTest extends AppHarness {
         n.contentIntent.send();
         Intent tap = started();
         controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
-        assertEquals("1", UserManager.getInstance(app()).memberCode);
+        assertEquals("1", UserManager.getInstance(app()).pendingRoomId);
     }
 
     private GcmPopup popup;

@@ -146,7 +146,7 @@ public class RoomListTest extends AppHarness {
         assertEquals("무료 공개방", user.roomName);
         assertEquals("무료 공개방에 오신 것을 환영합니다.", user.welcomeMessage);
         assertEquals("오늘 장 시작 전 시황 브리핑은 8시 50분입니다.", user.noticeText);
-        assertEquals("YYY", user.authToken + user.memberId + user.memberName);
+        assertEquals("YYY", user.userListFlag + user.displayFlag + user.chattingFlag);
         assertEquals(1, app().getSharedPreferences("LightMsg", 0).getInt("LastRoom", -1));
     }
 

@@ -24,10 +24,10 @@ public class UserManager {
 
     public String sessionToken;
     public String accountId;
-    public String authToken;
-    public String memberId;
-    public String memberName;
-    public String memberCode;
+    public String userListFlag;
+    public String displayFlag;
+    public String chattingFlag;
+    public String pendingRoomId;
     public String noticeText;
     public String noticeUrl;
     public String bannerUrl;
@@ -86,10 +86,10 @@ public class UserManager {
             instance.lastMessage = "";
             instance.lastTime = "";
             instance.lastMemo = "";
-            instance.authToken = "";
-            instance.memberId = "";
-            instance.memberName = "";
-            instance.memberCode = "";
+            instance.userListFlag = "";
+            instance.displayFlag = "";
+            instance.chattingFlag = "";
+            instance.pendingRoomId = "";
             instance.roomName = "";
             instance.welcomeMessage = "";
             instance.vipStartDate = "";

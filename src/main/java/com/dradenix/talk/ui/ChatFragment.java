@@ -173,11 +173,11 @@ public class ChatFragment
         slideMenuList.setAdapter(slideMenuAdapter);
         slideMenuList.setOnItemClickListener(new SlideMenuItemClickListener());
         slideMenuItems.add(new SlideMenuItem(1, "\uC77C\uBC18", 1, 0));
-        if (UserManager.getInstance(context).authToken.equals("Y"))
+        if (UserManager.getInstance(context).userListFlag.equals("Y"))
             slideMenuItems.add(new SlideMenuItem(3, "\uCC38\uC5EC\uC778\uC6D0 \uB9AC\uC2A4\uD2B8", R.drawable.top_menu01, 9));
         slideMenuItems.add(new SlideMenuItem(3, "\uC9C0\uB09C \uB300\uD654\uB0B4\uC5ED", R.drawable.top_menu02, 1));
         slideMenuItems.add(new SlideMenuItem(3, "\uC9C0\uB09C \uC2E0\uD638\uB0B4\uC5ED", R.drawable.top_menu03, 2));
-        if (UserManager.getInstance(context).memberId.equals("Y"))
+        if (UserManager.getInstance(context).displayFlag.equals("Y"))
             slideMenuItems.add(new SlideMenuItem(3, "\uCD94\uCC9C\uBCF4\uC720\uC8FC \uC804\uAD11\uD310", R.drawable.top_menu04, 3));
         slideMenuItems.add(new SlideMenuItem(1, "\uC124\uC815", 2, 4));
         slideMenuItems.add(new SlideMenuItem(2, "\uC77C\uBC18 \uC124\uC815", R.drawable.top_menu05, 5));
@@ -285,7 +285,7 @@ public class ChatFragment
         emoButton = (ImageView)view.findViewById(R.id.btn_chat_emo);
         chatInputEdit = (EditText)view.findViewById(R.id.edit_input_chat);
         sendButton = (TextView)view.findViewById(R.id.btn_chat_send);
-        if(UserManager.getInstance(context).memberName.equals("Y"))
+        if(UserManager.getInstance(context).chattingFlag.equals("Y"))
         {
             inputNotChatFrame.setVisibility(View.INVISIBLE);
             inputChatFrame.setVisibility(View.VISIBLE);

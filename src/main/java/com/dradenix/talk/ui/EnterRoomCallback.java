@@ -41,13 +41,13 @@ class EnterRoomCallback implements ApiClient.ResultCallback {
                 UserManager.getInstance(owner.context).currentRoomIdx = jObject.getInt("roomidx");
                 UserManager.getInstance(owner.context).vipStartDate = jObject.getString("startdate");
                 UserManager.getInstance(owner.context).vipEndDate = jObject.getString("enddate");
-                UserManager.getInstance(owner.context).memberName = jObject.getString("chatting");
+                UserManager.getInstance(owner.context).chattingFlag = jObject.getString("chatting");
                 UserManager.getInstance(owner.context).saveLastRoom(UserManager.getInstance(owner.context).currentRoomIdx);
                 UserManager.getInstance(owner.context).roomName = name;
                 UserManager.getInstance(owner.context).welcomeMessage = welcome;
                 UserManager.getInstance(owner.context).noticeText = topnoti;
-                UserManager.getInstance(owner.context).authToken = userlist;
-                UserManager.getInstance(owner.context).memberId = display;
+                UserManager.getInstance(owner.context).userListFlag = userlist;
+                UserManager.getInstance(owner.context).displayFlag = display;
 
                 UserManager.getInstance(owner.context).fetchUser();
 

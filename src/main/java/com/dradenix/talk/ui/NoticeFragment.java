@@ -107,8 +107,8 @@ public class NoticeFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     public void openPendingRoom() {
-        Log.e("dev", "openroom" + UserManager.getInstance(context).memberCode);
-        if (UserManager.getInstance(context).memberCode.length() < 1) return;
+        Log.e("dev", "openroom" + UserManager.getInstance(context).pendingRoomId);
+        if (UserManager.getInstance(context).pendingRoomId.length() < 1) return;
 
         ArrayList<RoomInfo> rooms = UserManager.getInstance(context).getRooms();
         if (rooms.size() < 1) return;
@@ -116,27 +116,27 @@ public class NoticeFragment extends Fragment implements AdapterView.OnItemClickL
         // Without group and open rooms only type 1 rooms match; otherwise only open rooms of other types
         if (UserManager.getInstance(context).countGroupRooms() == 0 && UserManager.getInstance(context).countOpenRooms() == 0) {
             for (int i=0; i<rooms.size(); i++) {
-                if (rooms.get(i).getType() == 1 && rooms.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                if (rooms.get(i).getType() == 1 && rooms.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                     enterRoom(rooms.get(i).getId());
-                    UserManager.getInstance(context).memberCode = "";
+                    UserManager.getInstance(context).pendingRoomId = "";
 
                     return;
                 }
             }
 
-            UserManager.getInstance(context).memberCode = "";
+            UserManager.getInstance(context).pendingRoomId = "";
         } else {
 
             for (int i=0; i<rooms.size(); i++) {
-                if (rooms.get(i).getType() != 1 && rooms.get(i).getOpen() == 1 && rooms.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                if (rooms.get(i).getType() != 1 && rooms.get(i).getOpen() == 1 && rooms.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                     enterRoom(rooms.get(i).getId());
-                    UserManager.getInstance(context).memberCode = "";
+                    UserManager.getInstance(context).pendingRoomId = "";
 
                     return;
                 }
             }
 
-            UserManager.getInstance(context).memberCode = "";
+            UserManager.getInstance(context).pendingRoomId = "";
         }
 
     }

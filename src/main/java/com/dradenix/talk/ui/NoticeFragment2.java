@@ -96,15 +96,15 @@ public class NoticeFragment2 extends Fragment implements AdapterView.OnItemClick
     }
 
     public void openPendingRoom() {
-        Log.e("dana", "openroom" + UserManager.getInstance(context).memberCode);
-        if (UserManager.getInstance(context).memberCode.length() < 1) return;
+        Log.e("dana", "openroom" + UserManager.getInstance(context).pendingRoomId);
+        if (UserManager.getInstance(context).pendingRoomId.length() < 1) return;
         ArrayList<RoomInfo> serverList = UserManager.getInstance(context).getRooms();
         if (serverList.size() < 1) return;
         int entryIndex = -1;
         if (UserManager.getInstance(context).countGroupRooms() == 0 && UserManager.getInstance(context).countOpenRooms() == 0) {
             for (int i = 0; i < serverList.size(); i++) {
                 if (serverList.get(i).getType() != 1) continue;
-                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                     entryIndex = i;
                     break;
                 }
@@ -113,7 +113,7 @@ public class NoticeFragment2 extends Fragment implements AdapterView.OnItemClick
             for (int i = 0; i < serverList.size(); i++) {
                 if (serverList.get(i).getType() == 1) continue;
                 if (serverList.get(i).getOpen() != 1) continue;
-                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                     entryIndex = i;
                     break;
                 }
@@ -121,11 +121,11 @@ public class NoticeFragment2 extends Fragment implements AdapterView.OnItemClick
         }
         // 해당 방을 찾지 못하면 입장하지 않음
         if (entryIndex < 0) {
-            UserManager.getInstance(context).memberCode = "";
+            UserManager.getInstance(context).pendingRoomId = "";
             return;
         }
         enterRoom(serverList.get(entryIndex).getId());
-        UserManager.getInstance(context).memberCode="";
+        UserManager.getInstance(context).pendingRoomId="";
     }
 
     public void loadNotices(boolean reset) {

@@ -35,13 +35,13 @@ class NoticeRoomCallback implements ApiClient.ResultCallback {
                 UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
                 UserManager.getInstance(fragment.context).vipStartDate = json.getString("startdate");
                 UserManager.getInstance(fragment.context).vipEndDate = json.getString("enddate");
-                UserManager.getInstance(fragment.context).memberName = json.getString("chatting");
+                UserManager.getInstance(fragment.context).chattingFlag = json.getString("chatting");
                 UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;
-                UserManager.getInstance(fragment.context).authToken = userlist;
-                UserManager.getInstance(fragment.context).memberId = display;
+                UserManager.getInstance(fragment.context).userListFlag = userlist;
+                UserManager.getInstance(fragment.context).displayFlag = display;
                 UserManager.getInstance(fragment.context).fetchUser();
                 // 채팅 화면으로 이동
                 FragmentNavigator.getInstance(fragment.context).showChatFragment();

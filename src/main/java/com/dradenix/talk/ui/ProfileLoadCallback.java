@@ -40,13 +40,13 @@ class ProfileLoadCallback implements ApiClient.ResultCallback {
 				UserManager.getInstance(fragment.context).currentRoomIdx = json.getInt("roomidx");
 				UserManager.getInstance(fragment.context).vipStartDate = json.getString("startdate");
 				UserManager.getInstance(fragment.context).vipEndDate = json.getString("enddate");
-				UserManager.getInstance(fragment.context).memberName = json.getString("chatting");
+				UserManager.getInstance(fragment.context).chattingFlag = json.getString("chatting");
 				UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
 				UserManager.getInstance(fragment.context).roomName = roomName;
 				UserManager.getInstance(fragment.context).welcomeMessage = welcome;
 				UserManager.getInstance(fragment.context).noticeText = topNotice;
-				UserManager.getInstance(fragment.context).authToken = userList;
-				UserManager.getInstance(fragment.context).memberId = displayName;
+				UserManager.getInstance(fragment.context).userListFlag = userList;
+				UserManager.getInstance(fragment.context).displayFlag = displayName;
 				UserManager.getInstance(fragment.context).fetchUser();
 			
 				FragmentNavigator.getInstance(fragment.context).showChatFragment();

@@ -224,8 +224,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
     public void openPendingRoom()
     {
         Log.e("dev","openroom" +
-                UserManager.getInstance((Context)context).memberCode);
-        if (UserManager.getInstance((Context)context).memberCode.length()<1)
+                UserManager.getInstance((Context)context).pendingRoomId);
+        if (UserManager.getInstance((Context)context).pendingRoomId.length()<1)
             return;
 
         ArrayList<RoomInfo> list=UserManager.getInstance((Context)context).getRooms();
@@ -236,7 +236,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         if ((UserManager.getInstance((Context)context).countGroupRooms()==0)&&(UserManager.getInstance((Context)context).countOpenRooms()==0)) {
             for (int i=0; i<list.size(); i++) {
                 if (list.get(i).getType() == 1) {
-                    if (list.get(i).getId()==Integer.parseInt(UserManager.getInstance((Context)context).memberCode)) {
+                    if (list.get(i).getId()==Integer.parseInt(UserManager.getInstance((Context)context).pendingRoomId)) {
                         enterRoom(list.get(i).getId());
 
                         break;
@@ -248,7 +248,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
             for (int i=0; i<list.size(); i++) {
                 if (list.get(i).getType() != 1) {
                     if (list.get(i).getOpen() == 1) {
-                        if (list.get(i).getId() == Integer.parseInt(UserManager.getInstance((Context)context).memberCode)) {
+                        if (list.get(i).getId() == Integer.parseInt(UserManager.getInstance((Context)context).pendingRoomId)) {
                             enterRoom(list.get(i).getId());
 
                             break;
@@ -257,7 +257,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
                 }
             }
         }
-        UserManager.getInstance((Context)context).memberCode = "";
+        UserManager.getInstance((Context)context).pendingRoomId = "";
     }
 
     public void onDataReady() {

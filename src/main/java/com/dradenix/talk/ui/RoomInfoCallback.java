@@ -34,8 +34,8 @@ class RoomInfoCallback implements ApiClient.ResultCallback {
                 UserManager.getInstance(owner.context).roomName = roomName;
                 UserManager.getInstance(owner.context).welcomeMessage = welcomeMsg;
                 UserManager.getInstance(owner.context).noticeText = topNotice;
-                UserManager.getInstance(owner.context).authToken = authToken;
-                UserManager.getInstance(owner.context).memberId = memberId;
+                UserManager.getInstance(owner.context).userListFlag = authToken;
+                UserManager.getInstance(owner.context).displayFlag = memberId;
                 UserManager.getInstance(owner.context).saveLastRoom(UserManager.getInstance(owner.context).currentRoomIdx);
 
                 owner.toolbarTitle.setText(UserManager.getInstance(owner.context).roomName);

@@ -113,17 +113,17 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     public void openPendingRoom() {
-        if (UserManager.getInstance(context).memberCode.length() < 1) return;
+        if (UserManager.getInstance(context).pendingRoomId.length() < 1) return;
         ArrayList<RoomInfo> serverList = UserManager.getInstance(context).getRooms();
         if (serverList.size() < 1) return;
-        if (!UserManager.getInstance(context).memberCode.equals("" + UserManager.getInstance(context).currentRoomIdx)) {
+        if (!UserManager.getInstance(context).pendingRoomId.equals("" + UserManager.getInstance(context).currentRoomIdx)) {
             FragmentNavigator.getInstance(context).onBackPressed();
         }
         int entryIndex = -1;
         if (UserManager.getInstance(context).countGroupRooms() == 0 && UserManager.getInstance(context).countOpenRooms() == 0) {
             for (int i = 0; i < serverList.size(); i++) {
                 if (serverList.get(i).getType() != 1) continue;
-                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                     entryIndex = i;
                     break;
                 }
@@ -132,7 +132,7 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
             for (int i = 0; i < serverList.size(); i++) {
                 if (serverList.get(i).getType() == 1) continue;
                 if (serverList.get(i).getOpen() != 1) continue;
-                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                if (serverList.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                     entryIndex = i;
                     break;
                 }
@@ -140,11 +140,11 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
         }
         // 해당 방을 찾지 못하면 입장하지 않음
         if (entryIndex < 0) {
-            UserManager.getInstance(context).memberCode = "";
+            UserManager.getInstance(context).pendingRoomId = "";
             return;
         }
         enterRoom(serverList.get(entryIndex).getId());
-        UserManager.getInstance(context).memberCode="";
+        UserManager.getInstance(context).pendingRoomId="";
 
     }
 

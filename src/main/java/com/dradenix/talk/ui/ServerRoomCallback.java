@@ -41,9 +41,9 @@ class ServerRoomCallback implements ApiClient.ResultCallback {
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;
-                UserManager.getInstance(fragment.context).authToken = userlist;
-                UserManager.getInstance(fragment.context).memberId = display;
-                UserManager.getInstance(fragment.context).memberName = chatting;
+                UserManager.getInstance(fragment.context).userListFlag = userlist;
+                UserManager.getInstance(fragment.context).displayFlag = display;
+                UserManager.getInstance(fragment.context).chattingFlag = chatting;
 
                 UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
                 UserManager.getInstance(fragment.context).fetchUser();

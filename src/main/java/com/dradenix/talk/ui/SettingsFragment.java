@@ -127,9 +127,9 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, id, new ProfileLoadCallback(this));
     }
 
-    // Handles the room id pending in memberCode once, if that room is listed, then clears it.
+    // Handles the room id pending in pendingRoomId once, if that room is listed, then clears it.
     public void selectPendingDelete() {
-        if (UserManager.getInstance(context).memberCode.length() < 1) {
+        if (UserManager.getInstance(context).pendingRoomId.length() < 1) {
             return;
         }
         ArrayList<RoomInfo> roomItems = UserManager.getInstance(context).getRooms();
@@ -141,21 +141,21 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         if (count1 == 0 && UserManager.getInstance(context).countOpenRooms() == 0) {
             while (i < roomItems.size()) {
                 if (roomItems.get(i).getType() == 1) {
-                    if (roomItems.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                    if (roomItems.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                         break;
                     }
                 }
                 i++;
             }
             if (i >= roomItems.size()) {
-                UserManager.getInstance(context).memberCode = "";
+                UserManager.getInstance(context).pendingRoomId = "";
                 return;
             }
         } else {
             while (i < roomItems.size()) {
                 if (roomItems.get(i).getType() != 1) {
                     if (roomItems.get(i).getOpen() == 1) {
-                        if (roomItems.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).memberCode)) {
+                        if (roomItems.get(i).getId() == Integer.parseInt(UserManager.getInstance(context).pendingRoomId)) {
                             break;
                         }
                     }
@@ -163,12 +163,12 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
                 i++;
             }
             if (i >= roomItems.size()) {
-                UserManager.getInstance(context).memberCode = "";
+                UserManager.getInstance(context).pendingRoomId = "";
                 return;
             }
         }
         deleteItem(roomItems.get(i).getId());
-        UserManager.getInstance(context).memberCode = "";
+        UserManager.getInstance(context).pendingRoomId = "";
     }
 
     public void clearCacheAndRefresh() {

@@ -36,14 +36,14 @@ class UserInfoCallback implements ApiClient.ResultCallback {
                 UserManager.getInstance(fragment.context).currentRoomIdx = jObj.getInt("roomidx");
                 UserManager.getInstance(fragment.context).vipStartDate = jObj.getString("startdate");
                 UserManager.getInstance(fragment.context).vipEndDate = jObj.getString("enddate");
-                UserManager.getInstance(fragment.context).memberName = jObj.getString("chatting");
+                UserManager.getInstance(fragment.context).chattingFlag = jObj.getString("chatting");
                 UserManager.getInstance(fragment.context).saveLastRoom(UserManager.getInstance(fragment.context).currentRoomIdx);
                 UserManager.getInstance(fragment.context).roomName = roomName;
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;
 
-                UserManager.getInstance(fragment.context).authToken = memberKey;
-                UserManager.getInstance(fragment.context).memberId = memberName;
+                UserManager.getInstance(fragment.context).userListFlag = memberKey;
+                UserManager.getInstance(fragment.context).displayFlag = memberName;
 
                 UserManager.getInstance(fragment.context).fetchUser();
 
