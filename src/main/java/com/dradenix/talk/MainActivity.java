@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 		phoneFrame2.setVisibility(View.GONE);
 
-		phoneEdit.addTextChangedListener(new FirstInputWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
 
 		codeEdit.addTextChangedListener(new TextWatcher() {
 

@@ -5,22 +5,22 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class FirstInputWatcher implements TextWatcher {
+class CodeInputWatcher implements TextWatcher {
             final MainActivity activity;
 
-            FirstInputWatcher(MainActivity activity) {
+            CodeInputWatcher(MainActivity activity) {
                 this.activity = activity;
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.toString().length() < 1) {
-                    this.activity.phoneClear.setVisibility(View.GONE);
-                    this.activity.phoneSubmit.setTextColor(Color.parseColor("#50FFFFFF"));
+                    this.activity.codeClear.setVisibility(View.GONE);
+                    this.activity.codeSubmit.setTextColor(Color.parseColor("#50FFFFFF"));
                 }
                 else {
-                    this.activity.phoneClear.setVisibility(View.VISIBLE);
-                    this.activity.phoneSubmit.setTextColor(Color.parseColor("#FFFFFF"));
+                    this.activity.codeClear.setVisibility(View.VISIBLE);
+                    this.activity.codeSubmit.setTextColor(Color.parseColor("#FFFFFF"));
                 }
             }
 

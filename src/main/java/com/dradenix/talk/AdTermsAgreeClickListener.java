@@ -2,17 +2,17 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class Agree2ClickListener implements View.OnClickListener {
+class AdTermsAgreeClickListener implements View.OnClickListener {
     
     final MainActivity activity;
     
-    Agree2ClickListener(MainActivity activity) {
+    AdTermsAgreeClickListener(MainActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public void onClick(View v) {
-        activity.checkStates[2] = activity.checkStates[2] * -1;
+        activity.checkStates[3] = activity.checkStates[3] * -1;
         activity.updateAgreeChecks();
     }
 }

@@ -2,15 +2,15 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class ClearInputClickListener implements View.OnClickListener {
+class CodeClearClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            ClearInputClickListener(MainActivity activity) {
+            CodeClearClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 
             @Override
             public void onClick(View v) {
-                this.activity.phoneEdit.setText("");
+                this.activity.codeEdit.setText("");
             }
         }

@@ -2,17 +2,17 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class Agree3ClickListener implements View.OnClickListener {
+class TermsAgreeClickListener implements View.OnClickListener {
     
     final MainActivity activity;
     
-    Agree3ClickListener(MainActivity activity) {
+    TermsAgreeClickListener(MainActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public void onClick(View v) {
-        activity.checkStates[3] = activity.checkStates[3] * -1;
+        activity.checkStates[1] = activity.checkStates[1] * -1;
         activity.updateAgreeChecks();
     }
 }

@@ -2,15 +2,15 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class ClearSecondInputClickListener implements View.OnClickListener {
+class PhoneClearClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            ClearSecondInputClickListener(MainActivity activity) {
+            PhoneClearClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 
             @Override
             public void onClick(View v) {
-                this.activity.codeEdit.setText("");
+                this.activity.phoneEdit.setText("");
             }
         }

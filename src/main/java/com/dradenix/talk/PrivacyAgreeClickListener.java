@@ -2,17 +2,17 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class Agree1ClickListener implements View.OnClickListener {
+class PrivacyAgreeClickListener implements View.OnClickListener {
     
     final MainActivity activity;
     
-    Agree1ClickListener(MainActivity activity) {
+    PrivacyAgreeClickListener(MainActivity activity) {
         this.activity = activity;
     }
     
     @Override
     public void onClick(View v) {
-        activity.checkStates[1] = activity.checkStates[1] * -1;
+        activity.checkStates[2] = activity.checkStates[2] * -1;
         activity.updateAgreeChecks();
     }
 }
