@@ -6,9 +6,9 @@ import android.view.View;
 import com.dradenix.talk.data.UserManager;
 
 class ConfirmCancelListener implements DialogInterface.OnCancelListener {
-            final SettingToggleClickListener owner;
+            final AgreeSubmitClickListener owner;
 
-            ConfirmCancelListener(SettingToggleClickListener owner) {
+            ConfirmCancelListener(AgreeSubmitClickListener owner) {
                 this.owner = owner;
             }
 

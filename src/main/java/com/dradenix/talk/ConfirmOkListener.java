@@ -6,9 +6,9 @@ import android.view.View;
 import com.dradenix.talk.data.UserManager;
 
 class ConfirmOkListener implements DialogInterface.OnClickListener {
-            final SettingToggleClickListener owner;
+            final AgreeSubmitClickListener owner;
 
-            ConfirmOkListener(SettingToggleClickListener owner) {
+            ConfirmOkListener(AgreeSubmitClickListener owner) {
                 this.owner = owner;
             }
 

@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 		check3Arrow.setOnClickListener(new AdTermsClickListener(this));
 
-		agreeSubmit.setOnClickListener(new SettingToggleClickListener(this));
+		agreeSubmit.setOnClickListener(new AgreeSubmitClickListener(this));
 
 		updateAgreeChecks();
 	}
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		devicePopup = (LinearLayout) findViewById(R.id.devicePopup);
 		deviceSubmit  = (TextView) findViewById(R.id.deivceSubmit);
 
-		deviceSubmit.setOnClickListener(new MainActionClickListener(this));
+		deviceSubmit.setOnClickListener(new PermissionRequestClickListener(this));
 	}
 
 	public void initPhonePopup() {
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		shadowBack.setVisibility(View.GONE);
 
 		hideHandler.postDelayed(hideShadowTask,1000);
-		popupHandler.postDelayed(new DelayedActionRunnable(this), 1000);
+		popupHandler.postDelayed(new UpdateCheckRunnable(this), 1000);
 	}
 	
 	public void startPermissionThread()

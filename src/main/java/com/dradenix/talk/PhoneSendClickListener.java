@@ -19,7 +19,7 @@ class PhoneSendClickListener implements View.OnClickListener {
                     this.activity.startTime = System.currentTimeMillis();
                     InputMethodManager mgr = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     mgr.hideSoftInputFromWindow(this.activity.phoneEdit.getWindowToken(), 0);
-                    AppUtils.showDialog(this.activity.context, "", this.activity.getString(R.string.phone_msg), this.activity.getString(R.string.msg_cancel), this.activity.getString(R.string.msg_ok), new EmptyDialogOkListener(this), new PhoneSendConfirmListener(this), new EmptyDialogCancelListener(this));
+                    AppUtils.showDialog(this.activity.context, "", this.activity.getString(R.string.phone_msg), this.activity.getString(R.string.msg_cancel), this.activity.getString(R.string.msg_ok), new PhoneSendCancelClickListener(this), new PhoneSendConfirmListener(this), new EmptyDialogCancelListener(this));
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.dradenix.talk;
 
-class DelayedActionRunnable implements Runnable {
+class UpdateCheckRunnable implements Runnable {
             final MainActivity activity;
 
-            DelayedActionRunnable(MainActivity activity) {
+            UpdateCheckRunnable(MainActivity activity) {
                 this.activity = activity;
             }
 

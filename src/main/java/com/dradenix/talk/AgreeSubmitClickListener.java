@@ -5,10 +5,10 @@ import android.view.View;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.AppUtils;
 
-class SettingToggleClickListener implements View.OnClickListener {
+class AgreeSubmitClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            SettingToggleClickListener(MainActivity activity) {
+            AgreeSubmitClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 

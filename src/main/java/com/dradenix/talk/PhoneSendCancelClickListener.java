@@ -2,10 +2,10 @@ package com.dradenix.talk;
 
 import android.content.DialogInterface;
 
-class EmptyDialogOkListener implements DialogInterface.OnClickListener {
+class PhoneSendCancelClickListener implements DialogInterface.OnClickListener {
             final PhoneSendClickListener owner;
 
-            EmptyDialogOkListener(PhoneSendClickListener owner) {
+            PhoneSendCancelClickListener(PhoneSendClickListener owner) {
                 this.owner = owner;
             }
 

@@ -2,10 +2,10 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class MainActionClickListener implements View.OnClickListener {
+class PermissionRequestClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            MainActionClickListener(MainActivity activity) {
+            PermissionRequestClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 

@@ -2,11 +2,11 @@ package com.dradenix.talk;
 
 import com.dradenix.talk.util.ApiClient;
 
-class ResponseRelay implements ApiClient.ResultCallback {
+class DeviceRegisterCallback implements ApiClient.ResultCallback {
     
    final SplashTimeoutRunnable owner;
     
-   ResponseRelay(SplashTimeoutRunnable owner) {
+   DeviceRegisterCallback(SplashTimeoutRunnable owner) {
         this.owner = owner;
    }
     
