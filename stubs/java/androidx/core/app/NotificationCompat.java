@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 public class NotificationCompat {
+    public static final int PRIORITY_MAX = 2;
 
     public static class Builder {
         private final Notification.Builder builder;

@@ -47,16 +47,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setContentText(messageBody);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         if( UserManager.getInstance(this).isSetPushSound.equals("on") )
         {
-            String path = "android.resource://" + getPackageName() + "/2131623936";
+            String path = "android.resource://" + getPackageName() + "/" + R.raw.push_sound;
             Uri musicUri = Uri.parse(path);
             notificationBuilder.setSound(defaultSoundUri);
 
         } else {
-            String path = "android.resource://" + getPackageName() + "/2131623937";
+            String path = "android.resource://" + getPackageName() + "/" + R.raw.push_silent;
             Uri musicUri = Uri.parse(path);
             notificationBuilder.setSound(musicUri);
         }
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if( type != 10 )
         {
 
-            if( isScreenOn2() && !isGcmPopupOnTop() )
+            if( isScreenOn() && !isGcmPopupOnTop() )
             {
                 if( (!isMainActivityOnTop() || isKeyguardLocked()) && UserManager.getInstance(this).isSetPushPopup.equals("on") )
                 {
@@ -232,7 +232,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return cn.getClassName().indexOf("GcmPopup") != -1;
     }
 
-    public boolean isScreenOn2() {
+    public boolean isScreenOn() {
 
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         boolean screenOn = pm.isScreenOn();
