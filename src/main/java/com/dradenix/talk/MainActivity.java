@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 				String realPath = FilePathUtils.getPathFromUri(context, tmp);
 
-				FragmentNavigator.getInstance(context).tag = realPath;
+				FragmentNavigator.getInstance(context).cropImagePath = realPath;
 				FragmentNavigator.getInstance(context).index = 1;
 				FragmentNavigator.getInstance(context).showCropFragment();
 

@@ -35,12 +35,12 @@ public class FragmentNavigator {
         if (instance == null) {
             instance = new FragmentNavigator();
             instance.context = context;
-            instance.tag = "";
+            instance.cropImagePath = "";
             instance.index = 0;
-            instance.lastId = -1;
+            instance.displayDetailId = -1;
             instance.primaryTarget = null ;
             instance.secondaryTarget = null;
-            instance.count = 0;
+            instance.reportKind = 0;
 
         } else {
             instance.context = context;
@@ -50,9 +50,9 @@ public class FragmentNavigator {
     }
 
     private Context context;
-    public int index, lastId, count;
+    public int index, displayDetailId, reportKind;
     public Bitmap bitmap;
-    public String tag;
+    public String cropImagePath;
     public ReviewItem primaryTarget;
     public ReviewItem secondaryTarget;
 

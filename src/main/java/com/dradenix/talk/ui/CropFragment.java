@@ -68,8 +68,8 @@ public class CropFragment extends Fragment {
 
         // 크롭 뷰 설정
         cropView = (ImageCropView) rootView.findViewById(R.id.cropbase);
-        if (FragmentNavigator.getInstance(context).tag.length() > 0) {
-            cropView.setImageFilePath(FragmentNavigator.getInstance(context).tag);
+        if (FragmentNavigator.getInstance(context).cropImagePath.length() > 0) {
+            cropView.setImageFilePath(FragmentNavigator.getInstance(context).cropImagePath);
             cropView.setAspectRatio(1, 1);
         }
 

@@ -131,6 +131,6 @@ public class DisplayDetailFragment extends Fragment {
         items.clear();
         adapter.notifyDataSetChanged();
         ApiClient apiClient = new ApiClient();
-        apiClient.loadDisplayDetail(context, UserManager.getInstance(context).deviceKey, FragmentNavigator.getInstance(context).lastId, new StockDetailCallback(this));
+        apiClient.loadDisplayDetail(context, UserManager.getInstance(context).deviceKey, FragmentNavigator.getInstance(context).displayDetailId, new StockDetailCallback(this));
     }
 }

@@ -81,7 +81,7 @@ public class DisplayFragment  extends Fragment implements AdapterView.OnItemClic
 		if(position>=0){
 
 			if(items.get(position).getId()==3 || items.get(position).getId()==4){
-				FragmentNavigator.getInstance(context).lastId = items.get(position).getCount();
+				FragmentNavigator.getInstance(context).displayDetailId = items.get(position).getCount();
 				FragmentNavigator.getInstance(context).showDisplayDetailFragment();
 			}
 			else{

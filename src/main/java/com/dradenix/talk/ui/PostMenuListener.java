@@ -32,10 +32,10 @@ class PostMenuListener implements Toolbar.OnMenuItemClickListener {
             message = "게시물을 삭제하시겠습니까?";
             AppUtils.showDialog(context, title, message, btnOk, "취소", okBtn, cancelBtn, cancelBackBtn);
         } else if (item.getItemId() == R.id.action_report) {
-            FragmentNavigator.getInstance(owner.context).count = 1;
+            FragmentNavigator.getInstance(owner.context).reportKind = 1;
             FragmentNavigator.getInstance(owner.context).showReportFragment();
         } else if (item.getItemId() == R.id.action_user_report) {
-            FragmentNavigator.getInstance(owner.context).count = 2;
+            FragmentNavigator.getInstance(owner.context).reportKind = 2;
             FragmentNavigator.getInstance(owner.context).showReportFragment();
         } else if (item.getItemId() == R.id.action_block) {
             context = owner.context;

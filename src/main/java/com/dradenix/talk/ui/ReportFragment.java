@@ -85,7 +85,7 @@ public class ReportFragment extends Fragment {
         reasonText4 = (TextView) view.findViewById(R.id.report_text4);
 
         FragmentNavigator fragmentNavigator = FragmentNavigator.getInstance(context);
-        if (fragmentNavigator.count == 1) {
+        if (fragmentNavigator.reportKind == 1) {
             titleText.setText("'" + fragmentNavigator.secondaryTarget.getType() + "'");
             labelText.setText("게시물을 신고하는 이유를 선택해 주세요.");
 
