@@ -69,7 +69,7 @@ public class StockDisplayAdapter extends BaseAdapter {
             holder = (StockViewHolder) rowView.getTag();
         }
 
-        int id = item.getId();
+        int id = item.getType();
         if (id == 1 || id == 2) {
             holder.mainLayout.setVisibility(View.VISIBLE);
             holder.stockMain.setVisibility(View.GONE);

@@ -3,17 +3,17 @@ package com.dradenix.talk.model;
 import com.dradenix.talk.util.AppUtils;
 
 public class RateItem {
-    int id;
-    int count;
+    int type;
+    int idx;
     String label;
     String detail;
     int current;
     int base;
     int rateFlag;
 
-    public RateItem(int id, int count, String label, String detail, int current, int base, int rateFlag) {
-        this.id = id;
-        this.count = count;
+    public RateItem(int type, int idx, String label, String detail, int current, int base, int rateFlag) {
+        this.type = type;
+        this.idx = idx;
         this.label = label;
         this.detail = detail;
         this.current = current;
@@ -21,8 +21,8 @@ public class RateItem {
         this.rateFlag = rateFlag;
     }
 
-    public int getCount() {
-        return count;
+    public int getIdx() {
+        return idx;
     }
 
     public String getLabel() {
@@ -42,7 +42,7 @@ public class RateItem {
         }
     }
 
-    public int getId() {
-        return id;
+    public int getType() {
+        return type;
     }
 }

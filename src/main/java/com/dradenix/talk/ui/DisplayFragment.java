@@ -80,12 +80,12 @@ public class DisplayFragment  extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(position>=0){
 
-			if(items.get(position).getId()==3 || items.get(position).getId()==4){
-				FragmentNavigator.getInstance(context).displayDetailId = items.get(position).getCount();
+			if(items.get(position).getType()==3 || items.get(position).getType()==4){
+				FragmentNavigator.getInstance(context).displayDetailId = items.get(position).getIdx();
 				FragmentNavigator.getInstance(context).showDisplayDetailFragment();
 			}
 			else{
-				items.get(position).getId();
+				items.get(position).getType();
 			}
 		}
 	}
