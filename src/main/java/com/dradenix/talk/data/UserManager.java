@@ -126,9 +126,9 @@ public class UserManager {
         }
     }
 
-    public void deleteUser() {
+    public void exitRoom() {
         ApiClient apiClient = new ApiClient();
-        apiClient.exitRoom(context, deviceKey, new EmptyUserCallback(this));
+        apiClient.exitRoom(context, deviceKey, new ExitRoomCallback(this));
     }
 
     public void saveLastRoom(int roomIdx) {

@@ -99,7 +99,7 @@ public class ChatFragment
     @Override
     public void onDestroyView()
     {
-        UserManager.getInstance(context).deleteUser();
+        UserManager.getInstance(context).exitRoom();
         chatInputHelper.closePopup();
         hideKeyboard();
         super.onDestroyView();

@@ -2,11 +2,11 @@ package com.dradenix.talk.data;
 
 import com.dradenix.talk.util.ApiClient;
 
-// Callback for UserManager.deleteUser(); the response is ignored
-class EmptyUserCallback implements ApiClient.ResultCallback {
+// Callback for UserManager.exitRoom(); the response is ignored
+class ExitRoomCallback implements ApiClient.ResultCallback {
     final UserManager manager;
 
-    EmptyUserCallback(UserManager manager) {
+    ExitRoomCallback(UserManager manager) {
         this.manager = manager;
     }
 
