@@ -32,14 +32,14 @@ class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
 
         } else if (item.getItemId() == R.id.action_report) {
 
-            FragmentNavigator.getInstance(adapter.context).secondaryTarget = this.item;
+            FragmentNavigator.getInstance(adapter.context).reportTarget = this.item;
             FragmentNavigator.getInstance(adapter.context).reportKind = 1;
             FragmentNavigator.getInstance(adapter.context).showReportFragment();
 
 
         } else if (item.getItemId() == R.id.action_user_report) {
 
-            FragmentNavigator.getInstance(adapter.context).secondaryTarget = this.item;
+            FragmentNavigator.getInstance(adapter.context).reportTarget = this.item;
             FragmentNavigator.getInstance(adapter.context).reportKind = 2;
             FragmentNavigator.getInstance(adapter.context).showReportFragment();
 

@@ -39,7 +39,7 @@ public class FragmentNavigator {
             instance.index = 0;
             instance.displayDetailId = -1;
             instance.primaryTarget = null ;
-            instance.secondaryTarget = null;
+            instance.reportTarget = null;
             instance.reportKind = 0;
 
         } else {
@@ -54,7 +54,7 @@ public class FragmentNavigator {
     public Bitmap bitmap;
     public String cropImagePath;
     public ReviewItem primaryTarget;
-    public ReviewItem secondaryTarget;
+    public ReviewItem reportTarget;
 
     public Fragment findFragment(String tag) {
         if (((AppCompatActivity) context).getSupportFragmentManager().getFragments() == null) return null;

@@ -16,7 +16,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         FragmentNavigator.getInstance(owner.context).primaryTarget = owner.gridItems.get(position);
-        FragmentNavigator.getInstance(owner.context).secondaryTarget = owner.gridItems.get(position);
+        FragmentNavigator.getInstance(owner.context).reportTarget = owner.gridItems.get(position);
         FragmentNavigator.getInstance(owner.context).showMemeFragment();
     }
 

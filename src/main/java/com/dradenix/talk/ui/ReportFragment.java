@@ -67,7 +67,7 @@ public class ReportFragment extends Fragment {
 
         titleText = (TextView) view.findViewById(R.id.report_title);
         labelText = (TextView) view.findViewById(R.id.report_label);
-        titleText.setText("'" + FragmentNavigator.getInstance(context).secondaryTarget.getType() + "'");
+        titleText.setText("'" + FragmentNavigator.getInstance(context).reportTarget.getType() + "'");
 
         checkLayout1 = (LinearLayout) view.findViewById(R.id.button_check1);
         checkLayout2 = (LinearLayout) view.findViewById(R.id.button_check2);
@@ -86,7 +86,7 @@ public class ReportFragment extends Fragment {
 
         FragmentNavigator fragmentNavigator = FragmentNavigator.getInstance(context);
         if (fragmentNavigator.reportKind == 1) {
-            titleText.setText("'" + fragmentNavigator.secondaryTarget.getType() + "'");
+            titleText.setText("'" + fragmentNavigator.reportTarget.getType() + "'");
             labelText.setText("게시물을 신고하는 이유를 선택해 주세요.");
 
             reasonText1.setText("부적절한 홍보 게시물");
@@ -94,7 +94,7 @@ public class ReportFragment extends Fragment {
 
             reasonText3.setText("명예훼손/저작권 침해 게시글");
         } else {
-            titleText.setText("'" + FragmentNavigator.getInstance(context).secondaryTarget.getName() + "'");
+            titleText.setText("'" + FragmentNavigator.getInstance(context).reportTarget.getName() + "'");
             labelText.setText("사용자를 신고하는 이유를 선택해 주세요.");
 
             reasonText1.setText("불법 이용자 신고");

@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
                 // the free-text option (4) needs a non-empty message
                 if (this.owner.selectedIndex != 4 || this.owner.reportEdit.getText().length() >= 1) {
                     ((MainActivity)this.owner.context).showShadow();
-                    (new ApiClient()).writeReport(this.owner.context, UserManager.getInstance(this.owner.context).deviceKey, FragmentNavigator.getInstance(this.owner.context).secondaryTarget.getIdx(), this.owner.selectedIndex + (FragmentNavigator.getInstance(this.owner.context).reportKind * 4 - 4), this.owner.reportEdit.getText().toString(), new ReportCallback(this));
+                    (new ApiClient()).writeReport(this.owner.context, UserManager.getInstance(this.owner.context).deviceKey, FragmentNavigator.getInstance(this.owner.context).reportTarget.getIdx(), this.owner.selectedIndex + (FragmentNavigator.getInstance(this.owner.context).reportKind * 4 - 4), this.owner.reportEdit.getText().toString(), new ReportCallback(this));
                 }
             }
         }
