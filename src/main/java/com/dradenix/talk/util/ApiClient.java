@@ -63,13 +63,13 @@ public class ApiClient {
         client.post(url, params, new AuthHandler(ApiClient.this, context));
     }
 
-    public void updateProfile(Context context, String key, String nickname, Bitmap profile, int loadIndex, ResultCallback cb) {
+    public void updateProfile(Context context, String key, String nickname, Bitmap profile, int defaultImage, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
         params.put("nick", nickname);
-        params.put("default", loadIndex);
+        params.put("default", defaultImage);
         if (profile != null) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             if (profile.getWidth() > 150) {
@@ -94,15 +94,15 @@ public class ApiClient {
         client.post(url, params, new SmsAuthHandler(ApiClient.this));
     }
 
-    public void registerDevice(Context context, String key, String deviceId, String pushKey, int dataId, ResultCallback cb) {
+    public void registerDevice(Context context, String key, String deviceInfo, String pushKey, int dateUpdate, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
-        params.put("device", deviceId);
+        params.put("device", deviceInfo);
         params.put("pushos", "1");
         params.put("pushkey", pushKey);
-        params.put("dateupdate", dataId);
+        params.put("dateupdate", dateUpdate);
         String url = context.getString(R.string.url_api) + context.getString(R.string.url_registerDevice);
         client.post(url, params, new RegisterDeviceHandler(ApiClient.this, context));
     }
@@ -128,12 +128,12 @@ public class ApiClient {
         client.post(url, params, new PhotoWriteHandler(ApiClient.this));
     }
 
-    public void writeReview(Context context, String key, String nickname, String content, ResultCallback cb) {
+    public void writeReview(Context context, String key, String title, String content, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
-        params.put("title", nickname);
+        params.put("title", title);
         params.put("contents", content);
         String url = context.getString(R.string.url_api) + context.getString(R.string.url_review_write);
         client.post(url, params, new ReviewWriteHandler(ApiClient.this));
@@ -151,12 +151,12 @@ public class ApiClient {
         client.post(url, params, new ReportWriteHandler(ApiClient.this));
     }
 
-    public void loadDisplay(Context context, String key, int categoryId, ResultCallback cb) {
+    public void loadDisplay(Context context, String key, int roomIndex, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
-        params.put("roomidx", categoryId);
+        params.put("roomidx", roomIndex);
         String url = context.getString(R.string.url_api) + context.getString(R.string.url_get_display);
         client.post(url, params, new DisplayHandler(ApiClient.this));
     }
@@ -189,12 +189,12 @@ public class ApiClient {
         client.post(url, params, new BlocklistHandler(ApiClient.this));
     }
 
-    public void loadInvest(Context context, String key, int districtId, ResultCallback cb) {
+    public void loadInvest(Context context, String key, int lastIdx, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
-        params.put("idx", districtId);
+        params.put("idx", lastIdx);
         String url = context.getString(R.string.url_api) + context.getString(R.string.url_get_invest);
         client.post(url, params, new InvestHandler(ApiClient.this));
     }
