@@ -11,10 +11,10 @@ import java.io.IOException;
 public class BitmapLoadUtils {
 
     private static int getRotationDegrees(int orientation) {
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             return 90;
         }
-        return orientation == 3 ? 180 : orientation == 8 ? 270 : 0;
+        return orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
     }
 
     private static int calculateInSampleSize(BitmapFactory.Options options, int maxPrevWidth, int maxPrevHeight, boolean isMaxResolution) {
@@ -68,7 +68,7 @@ public class BitmapLoadUtils {
         if (exif == null) {
             return result;
         }
-        return rotateBitmap(result, getRotationDegrees(exif.getAttributeInt("Orientation", 1)));
+        return rotateBitmap(result, getRotationDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)));
     }
 
     public static Bitmap rotateBitmap(Bitmap source, int degrees) {
