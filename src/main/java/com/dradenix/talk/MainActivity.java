@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setType("image/*");
 
-		startActivityForResult(intent, 121);
+		startActivityForResult(intent, REQ_DEVICE_IMAGE);
 
 	}
 
