@@ -24,7 +24,7 @@ class SplashTimeoutRunnable implements Runnable {
             } catch (PackageManager.NameNotFoundException e) {}
             String model = Build.MODEL + "(" + Build.VERSION.RELEASE + "," + packageVersion + ")";
             String pushToken = UserManager.getInstance(activity.context).pushToken;
-            if(UserManager.getInstance(activity.context).isSetPush.equals("on")) pushToken = "";
+            if(UserManager.getInstance(activity.context).pushRefused.equals("on")) pushToken = "";
             activity.apiService.registerDevice(activity.context, UserManager.getInstance(activity.context).deviceKey, model, pushToken, 0, new DeviceRegisterCallback(this));
         } else {
             activity.splashHandler.postDelayed(activity.splashTask, 3000);

@@ -22,7 +22,7 @@ class ReceiveToggleListener implements CompoundButton.OnCheckedChangeListener {
         Context context;
         String message;
         if (isChecked) {
-            UserManager.getInstance(this.owner.context).isSetPush = "";
+            UserManager.getInstance(this.owner.context).pushRefused = "";
             context = this.owner.context;
             StringBuilder sb = new StringBuilder();
             sb.append(this.owner.context.getString(R.string.app_name));
@@ -32,7 +32,7 @@ class ReceiveToggleListener implements CompoundButton.OnCheckedChangeListener {
             sb.append("수신동의 처리되었습니다.");
             message = sb.toString();
         } else {
-            UserManager.getInstance(this.owner.context).isSetPush = "on";
+            UserManager.getInstance(this.owner.context).pushRefused = "on";
             context = this.owner.context;
             StringBuilder sb2 = new StringBuilder();
             sb2.append(this.owner.context.getString(R.string.app_name));
@@ -59,7 +59,7 @@ class ReceiveToggleListener implements CompoundButton.OnCheckedChangeListener {
             sb3.append(")");
             String memo = sb3.toString();
             String regID = UserManager.getInstance(this.owner.context).pushToken;
-            if (UserManager.getInstance(this.owner.context).isSetPush.equals("on")) {
+            if (UserManager.getInstance(this.owner.context).pushRefused.equals("on")) {
                 regID = "";
             }
             new ApiClient().registerDevice(this.owner.context, UserManager.getInstance(this.owner.context).deviceKey, memo, regID, 1, new SendResultCallback(this));

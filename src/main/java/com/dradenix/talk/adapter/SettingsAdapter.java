@@ -105,7 +105,7 @@ public class SettingsAdapter extends BaseAdapter {
 
 		// 푸시 수신 스위치는 저장값과 반대로 표시
 		if (item.getKind() == 1) {
-			if (UserManager.getInstance(context).isSetPush.equals("on")) {
+			if (UserManager.getInstance(context).pushRefused.equals("on")) {
 				holder.subSwitch.setChecked(false);
 			} else {
 				holder.subSwitch.setChecked(true);
@@ -114,7 +114,7 @@ public class SettingsAdapter extends BaseAdapter {
 		}
 		// 푸시 효과 등록
 		if (item.getKind() == 2) {
-			if (UserManager.getInstance(context).isSetPush.equals("on")) {
+			if (UserManager.getInstance(context).pushRefused.equals("on")) {
 				holder.subSwitch.setEnabled(false);
 				holder.subSwitch.setChecked(UserManager.getInstance(context).isSetPushSound.equals("on"));
 			} else {
@@ -130,7 +130,7 @@ public class SettingsAdapter extends BaseAdapter {
 		}
 
 		if (item.getKind() == 3) {
-			if (UserManager.getInstance(context).isSetPush.equals("on")) {
+			if (UserManager.getInstance(context).pushRefused.equals("on")) {
 				holder.subSwitch.setEnabled(false);
 				holder.subSwitch.setChecked(UserManager.getInstance(context).isSetPushVibe.equals("on"));
 			} else {
@@ -147,7 +147,7 @@ public class SettingsAdapter extends BaseAdapter {
 		}
 
 		if (item.getKind() == 4) {
-			if (UserManager.getInstance(context).isSetPush.equals("on")) {
+			if (UserManager.getInstance(context).pushRefused.equals("on")) {
 				holder.subSwitch.setEnabled(false);
 				holder.subSwitch.setChecked(UserManager.getInstance(context).isSetPushPopup.equals("on"));
 			} else {

@@ -39,7 +39,7 @@ public class UserManager {
     public String lastTime;
     public String lastMemo;
 
-    public String isSetPush;
+    public String pushRefused;
     public String isSetFilterChat;
     public String isSetPushSound;
     public String isSetPushVibe;
@@ -78,7 +78,7 @@ public class UserManager {
             instance.pushToken = "";
             instance.filterText = "";
             instance.recentRoom = "";
-            instance.isSetPush = "";
+            instance.pushRefused = "";
             instance.isSetFilterChat = "";
             instance.isSetPushSound = "";
             instance.isSetPushVibe = "";
@@ -186,7 +186,7 @@ public class UserManager {
         SharedPreferences pref = context.getSharedPreferences("LightMsg", 0);
         nick = pref.getString("userNick", "");
         deviceKey = pref.getString("deviceKey", "");
-        isSetPush = pref.getString("isSetPush", "");
+        pushRefused = pref.getString("isSetPush", "");
         isSetFilterChat = pref.getString("isSetFilterChat", "");
         isSetPushSound = pref.getString("isSetPushSound", "on");
         isSetPushVibe = pref.getString("isSetPushVibe", "on");
@@ -196,7 +196,7 @@ public class UserManager {
     public void savePushSettings() {
         SharedPreferences pref = context.getSharedPreferences("LightMsg", 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("isSetPush", isSetPush);
+        editor.putString("isSetPush", pushRefused);
         editor.putString("isSetFilterChat", isSetFilterChat);
         editor.putString("isSetPushSound", isSetPushSound);
         editor.putString("isSetPushVibe", isSetPushVibe);
