@@ -218,22 +218,22 @@ public class ApiClient {
         client.post(url, params, new NoticeHandler(ApiClient.this));
     }
 
-    public void loadPhotoReviews(Context context, String key, int photoId, ResultCallback cb) {
+    public void loadPhotoReviews(Context context, String key, int lastIdx, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
-        params.put("idx", photoId);
+        params.put("idx", lastIdx);
         String url = context.getString(R.string.url_api) + context.getString(R.string.url_get_photoreview);
         client.post(url, params, new PhotoReviewHandler(ApiClient.this));
     }
 
-    public void loadReviews(Context context, String key, int reviewId, ResultCallback cb) {
+    public void loadReviews(Context context, String key, int lastIdx, ResultCallback cb) {
         callback = cb;
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         params.put("key", key);
-        params.put("idx", reviewId);
+        params.put("idx", lastIdx);
         String url = context.getString(R.string.url_api) + context.getString(R.string.url_get_review);
         client.post(url, params, new ReviewHandler(ApiClient.this));
     }
