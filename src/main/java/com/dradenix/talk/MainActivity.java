@@ -649,8 +649,8 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		FirebaseApp.initializeApp(this);
 
 		GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
-		apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-		apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+		apiClientBuilder.addConnectionCallbacks(this);
+		apiClientBuilder.addOnConnectionFailedListener(this);
 		apiClientBuilder.addApi(Auth.CREDENTIALS_API);
 
 		apiClient = apiClientBuilder.build();

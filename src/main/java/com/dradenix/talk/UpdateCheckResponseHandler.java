@@ -15,8 +15,8 @@ class UpdateCheckResponseHandler extends AsyncHttpResponseHandler {
         }
 
         @Override
-        public void onFailure(int arg0, cz.msebera.android.httpclient.Header[] headers, byte[] arg2, Throwable arg3) {
-            arg3.getMessage();
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+            error.getMessage();
             ((Activity)this.activity.context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             ((Activity)this.activity.context).getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
             ((Activity)this.activity.context).getWindow().setNavigationBarColor(Color.parseColor("#FFFFFF"));
