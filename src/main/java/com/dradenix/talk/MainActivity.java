@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 		check3Arrow.setOnClickListener(new AdTermsClickListener(this));
 
-		agreeSubmit.setOnClickListener(new SettingToggleClickListener(this));
+		agreeSubmit.setOnClickListener(new AgreeSubmitClickListener(this));
 
 		updateAgreeChecks();
 	}
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		devicePopup = (LinearLayout) findViewById(R.id.devicePopup);
 		deviceSubmit  = (TextView) findViewById(R.id.deivceSubmit);
 
-		deviceSubmit.setOnClickListener(new MainActionClickListener(this));
+		deviceSubmit.setOnClickListener(new PermissionRequestClickListener(this));
 	}
 
 	public void initPhonePopup() {
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 		phoneFrame2.setVisibility(View.GONE);
 
-		phoneEdit.addTextChangedListener(new FirstInputWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
 
 		codeEdit.addTextChangedListener(new TextWatcher() {
 
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		shadowBack.setVisibility(View.GONE);
 
 		hideHandler.postDelayed(hideShadowTask,1000);
-		popupHandler.postDelayed(new DelayedActionRunnable(this), 1000);
+		popupHandler.postDelayed(new UpdateCheckRunnable(this), 1000);
 	}
 	
 	public void startPermissionThread()
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setType("image/*");
 
-		startActivityForResult(intent, 121);
+		startActivityForResult(intent, REQ_DEVICE_IMAGE);
 
 	}
 
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 
 				String realPath = FilePathUtils.getPathFromUri(context, tmp);
 
-				FragmentNavigator.getInstance(context).tag = realPath;
+				FragmentNavigator.getInstance(context).cropImagePath = realPath;
 				FragmentNavigator.getInstance(context).index = 1;
 				FragmentNavigator.getInstance(context).showCropFragment();
 
@@ -642,15 +642,15 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 				chatRoom = data.getQueryParameter("openroom");
 			}
 			if (null != chatRoom) {
-				UserManager.getInstance(context).memberCode = chatRoom;
+				UserManager.getInstance(context).pendingRoomId = chatRoom;
 			}
 		}
 
 		FirebaseApp.initializeApp(this);
 
 		GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
-		apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-		apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+		apiClientBuilder.addConnectionCallbacks(this);
+		apiClientBuilder.addOnConnectionFailedListener(this);
 		apiClientBuilder.addApi(Auth.CREDENTIALS_API);
 
 		apiClient = apiClientBuilder.build();
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements ServerMenu.OnMenu
 				chatRoom = data.getQueryParameter("openroom");
 			}
 			if (null != chatRoom) {
-				UserManager.getInstance(context).memberCode = chatRoom;
+				UserManager.getInstance(context).pendingRoomId = chatRoom;
 			}
 		}
 

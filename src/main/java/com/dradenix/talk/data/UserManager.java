@@ -24,10 +24,10 @@ public class UserManager {
 
     public String sessionToken;
     public String accountId;
-    public String authToken;
-    public String memberId;
-    public String memberName;
-    public String memberCode;
+    public String userListFlag;
+    public String displayFlag;
+    public String chattingFlag;
+    public String pendingRoomId;
     public String noticeText;
     public String noticeUrl;
     public String bannerUrl;
@@ -39,7 +39,7 @@ public class UserManager {
     public String lastTime;
     public String lastMemo;
 
-    public String isSetPush;
+    public String pushRefused;
     public String isSetFilterChat;
     public String isSetPushSound;
     public String isSetPushVibe;
@@ -78,7 +78,7 @@ public class UserManager {
             instance.pushToken = "";
             instance.filterText = "";
             instance.recentRoom = "";
-            instance.isSetPush = "";
+            instance.pushRefused = "";
             instance.isSetFilterChat = "";
             instance.isSetPushSound = "";
             instance.isSetPushVibe = "";
@@ -86,10 +86,10 @@ public class UserManager {
             instance.lastMessage = "";
             instance.lastTime = "";
             instance.lastMemo = "";
-            instance.authToken = "";
-            instance.memberId = "";
-            instance.memberName = "";
-            instance.memberCode = "";
+            instance.userListFlag = "";
+            instance.displayFlag = "";
+            instance.chattingFlag = "";
+            instance.pendingRoomId = "";
             instance.roomName = "";
             instance.welcomeMessage = "";
             instance.vipStartDate = "";
@@ -126,9 +126,9 @@ public class UserManager {
         }
     }
 
-    public void deleteUser() {
+    public void exitRoom() {
         ApiClient apiClient = new ApiClient();
-        apiClient.exitRoom(context, deviceKey, new EmptyUserCallback(this));
+        apiClient.exitRoom(context, deviceKey, new ExitRoomCallback(this));
     }
 
     public void saveLastRoom(int roomIdx) {
@@ -186,7 +186,7 @@ public class UserManager {
         SharedPreferences pref = context.getSharedPreferences("LightMsg", 0);
         nick = pref.getString("userNick", "");
         deviceKey = pref.getString("deviceKey", "");
-        isSetPush = pref.getString("isSetPush", "");
+        pushRefused = pref.getString("isSetPush", "");
         isSetFilterChat = pref.getString("isSetFilterChat", "");
         isSetPushSound = pref.getString("isSetPushSound", "on");
         isSetPushVibe = pref.getString("isSetPushVibe", "on");
@@ -196,7 +196,7 @@ public class UserManager {
     public void savePushSettings() {
         SharedPreferences pref = context.getSharedPreferences("LightMsg", 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("isSetPush", isSetPush);
+        editor.putString("isSetPush", pushRefused);
         editor.putString("isSetFilterChat", isSetFilterChat);
         editor.putString("isSetPushSound", isSetPushSound);
         editor.putString("isSetPushVibe", isSetPushVibe);

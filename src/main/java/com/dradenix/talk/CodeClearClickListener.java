@@ -2,15 +2,15 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class MainActionClickListener implements View.OnClickListener {
+class CodeClearClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            MainActionClickListener(MainActivity activity) {
+            CodeClearClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 
             @Override
             public void onClick(View v) {
-                this.activity.startPermissionThread();
+                this.activity.codeEdit.setText("");
             }
         }

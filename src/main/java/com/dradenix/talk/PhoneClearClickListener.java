@@ -2,10 +2,10 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class ClearInputClickListener implements View.OnClickListener {
+class PhoneClearClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            ClearInputClickListener(MainActivity activity) {
+            PhoneClearClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 

@@ -2,15 +2,15 @@ package com.dradenix.talk;
 
 import android.view.View;
 
-class ClearSecondInputClickListener implements View.OnClickListener {
+class PermissionRequestClickListener implements View.OnClickListener {
             final MainActivity activity;
 
-            ClearSecondInputClickListener(MainActivity activity) {
+            PermissionRequestClickListener(MainActivity activity) {
                 this.activity = activity;
             }
 
             @Override
             public void onClick(View v) {
-                this.activity.codeEdit.setText("");
+                this.activity.startPermissionThread();
             }
         }
