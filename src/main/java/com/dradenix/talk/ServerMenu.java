@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dradenix.talk.ui.MemeMainFragment;
-import com.dradenix.talk.ui.NoticeFragment;
-import com.dradenix.talk.ui.NoticeFragment2;
+import com.dradenix.talk.ui.InvestFragment;
+import com.dradenix.talk.ui.NoticeBoardFragment;
 import com.dradenix.talk.ui.ServerFragment;
 import com.dradenix.talk.ui.SettingsFragment;
 
@@ -135,7 +135,7 @@ public class ServerMenu implements View.OnClickListener, View.OnTouchListener {
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("투자정보");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagInvestFrag") == null)
-                        transaction.replace(R.id.fragmentview, new NoticeFragment(), "tagInvestFrag");
+                        transaction.replace(R.id.fragmentview, new InvestFragment(), "tagInvestFrag");
                     else
                         break;
                     transaction.commit();
@@ -145,7 +145,7 @@ public class ServerMenu implements View.OnClickListener, View.OnTouchListener {
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbarTitle.setText("공지사항");
                     if (((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("tagNoticekFrag") == null)
-                        transaction.replace(R.id.fragmentview, new NoticeFragment2(), "tagNoticekFrag");
+                        transaction.replace(R.id.fragmentview, new NoticeBoardFragment(), "tagNoticekFrag");
                     else
                         break;
                     transaction.commit();

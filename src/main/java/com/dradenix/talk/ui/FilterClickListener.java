@@ -5,9 +5,9 @@ import android.view.View;
 import com.dradenix.talk.data.FragmentNavigator;
 
 class FilterClickListener implements View.OnClickListener {
-    final NoticeFragment owner;
+    final InvestFragment owner;
 
-    FilterClickListener(NoticeFragment owner) {
+    FilterClickListener(InvestFragment owner) {
         this.owner = owner;
     }
 

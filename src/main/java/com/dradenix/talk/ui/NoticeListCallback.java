@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 class NoticeListCallback implements ApiClient.ResultCallback {
 
-    private final NoticeFragment fragment;
+    private final InvestFragment fragment;
 
-    NoticeListCallback(NoticeFragment fragment) {
+    NoticeListCallback(InvestFragment fragment) {
         this.fragment = fragment;
     }
 

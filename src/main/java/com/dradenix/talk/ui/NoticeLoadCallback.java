@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class NoticeLoadCallback implements ApiClient.ResultCallback {
-    final NoticeFragment2 fragment;
+    final NoticeBoardFragment fragment;
 
-    NoticeLoadCallback(NoticeFragment2 fragment) {
+    NoticeLoadCallback(NoticeBoardFragment fragment) {
         this.fragment = fragment;
     }
 

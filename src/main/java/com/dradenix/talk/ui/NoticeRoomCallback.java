@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 // 공지 화면에서 방 입장 결과 콜백
 class NoticeRoomCallback implements ApiClient.ResultCallback {
-    final NoticeFragment2 fragment;
+    final NoticeBoardFragment fragment;
 
-    NoticeRoomCallback(NoticeFragment2 fragment) {
+    NoticeRoomCallback(NoticeBoardFragment fragment) {
         this.fragment = fragment;
     }
 

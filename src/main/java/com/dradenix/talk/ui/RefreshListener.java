@@ -3,9 +3,9 @@ package com.dradenix.talk.ui;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final NoticeFragment owner;
+    final InvestFragment owner;
 
-    RefreshListener(NoticeFragment owner) {
+    RefreshListener(InvestFragment owner) {
         this.owner = owner;
     }
 

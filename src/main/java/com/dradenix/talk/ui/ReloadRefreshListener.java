@@ -3,8 +3,8 @@ package com.dradenix.talk.ui;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class ReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final NoticeFragment2 owner;
-    ReloadRefreshListener(NoticeFragment2 owner) {
+    final NoticeBoardFragment owner;
+    ReloadRefreshListener(NoticeBoardFragment owner) {
         this.owner = owner;
     }
     @Override

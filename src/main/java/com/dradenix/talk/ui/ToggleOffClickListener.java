@@ -5,8 +5,8 @@ import android.view.View;
 import com.dradenix.talk.data.FragmentNavigator;
 
 class ToggleOffClickListener implements View.OnClickListener {
-    final NoticeFragment2 owner;
-    ToggleOffClickListener(NoticeFragment2 owner) {
+    final NoticeBoardFragment owner;
+    ToggleOffClickListener(NoticeBoardFragment owner) {
         this.owner = owner;
     }
     @Override

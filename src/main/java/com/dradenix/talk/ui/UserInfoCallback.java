@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 class UserInfoCallback implements ApiClient.ResultCallback {
 
-    private final NoticeFragment fragment;
+    private final InvestFragment fragment;
 
-    UserInfoCallback(NoticeFragment fragment) {
+    UserInfoCallback(InvestFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -27,7 +27,7 @@ import com.dradenix.talk.util.PremiumLog;
 
 import java.util.ArrayList;
 
-public class NoticeFragment extends Fragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
+public class InvestFragment extends Fragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
     Context context = null;
     Toolbar toolbar;
@@ -59,7 +59,7 @@ public class NoticeFragment extends Fragment implements AdapterView.OnItemClickL
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new FilterClickListener(NoticeFragment.this));
+        toolbar.setNavigationOnClickListener(new FilterClickListener(InvestFragment.this));
 
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
 
@@ -77,7 +77,7 @@ public class NoticeFragment extends Fragment implements AdapterView.OnItemClickL
         listView.setOnItemClickListener(this);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.noticerefresh);
-        refreshLayout.setOnRefreshListener(new RefreshListener(NoticeFragment.this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(InvestFragment.this));
 
         return view;
     }
@@ -94,7 +94,7 @@ public class NoticeFragment extends Fragment implements AdapterView.OnItemClickL
         ((MainActivity) context).showShadow();
 
         ApiClient apiClient = new ApiClient();
-        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, roomIndex, new UserInfoCallback(NoticeFragment.this));
+        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, roomIndex, new UserInfoCallback(InvestFragment.this));
 
     }
 
@@ -150,7 +150,7 @@ public class NoticeFragment extends Fragment implements AdapterView.OnItemClickL
         loading = true;
 
         ApiClient apiClient = new ApiClient();
-        apiClient.loadInvest(context, UserManager.getInstance(context).deviceKey, page, new NoticeListCallback(NoticeFragment.this));
+        apiClient.loadInvest(context, UserManager.getInstance(context).deviceKey, page, new NoticeListCallback(InvestFragment.this));
 
     }
 

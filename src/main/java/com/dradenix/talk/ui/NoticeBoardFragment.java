@@ -27,7 +27,7 @@ import com.dradenix.talk.util.PremiumLog;
 
 import java.util.ArrayList;
 
-public class NoticeFragment2 extends Fragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
+public class NoticeBoardFragment extends Fragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
     Context context = null;
     ListView listView;
     BoardAdapter adapter;
