@@ -24,7 +24,7 @@ import com.dradenix.talk.ui.PostDetailFragment;
 import com.dradenix.talk.ui.ProfileFragment;
 import com.dradenix.talk.ui.ReportFragment;
 import com.dradenix.talk.ui.ReviewWriteFragment;
-import com.dradenix.talk.ui.ReviewWriteFragment2;
+import com.dradenix.talk.ui.PhotoWriteFragment;
 import com.dradenix.talk.ui.SettingFragment;
 import com.dradenix.talk.ui.UserFragment;
 import com.dradenix.talk.ui.WebFragment;
@@ -229,7 +229,7 @@ public class FragmentNavigator {
         if (key && chat != null) chat.hideKeyboard();
         ReviewWriteFragment write = (ReviewWriteFragment) findVisibleFragment("tagReviewWriteFrag");
         if (key && write != null) write.hideKeyboard();
-        ReviewWriteFragment2 write2 = (ReviewWriteFragment2) findVisibleFragment("tagPhotoWriteFrag");
+        PhotoWriteFragment write2 = (PhotoWriteFragment) findVisibleFragment("tagPhotoWriteFrag");
         if (key && write2 != null) write2.hideKeyboard();
 
         Fragment pic = findVisibleFragment("tagCropFrag");
@@ -445,7 +445,7 @@ public class FragmentNavigator {
         if (base != null) return;
 
         ProfileFragment profile = (ProfileFragment) findVisibleFragment("tagProfileFrag");
-        ReviewWriteFragment2 write = (ReviewWriteFragment2) findVisibleFragment("tagPhotoWriteFrag");
+        PhotoWriteFragment write = (PhotoWriteFragment) findVisibleFragment("tagPhotoWriteFrag");
         CropFragment crop = new CropFragment();
         if (profile != null) {
             transaction.addToBackStack(profile.getTag());
@@ -573,7 +573,7 @@ public class FragmentNavigator {
         if (base != null) return;
 
         Fragment postdetail = findTopFragment();
-        ReviewWriteFragment2 write = new ReviewWriteFragment2();
+        PhotoWriteFragment write = new PhotoWriteFragment();
         if (postdetail != null) {
             transaction.addToBackStack(postdetail.getTag());
             transaction.hide(postdetail);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.dradenix.talk.data.FragmentNavigator;
 
 class ChatSettingsClickListener implements View.OnClickListener {
-    final ReviewWriteFragment2 owner;
+    final PhotoWriteFragment owner;
 
-    ChatSettingsClickListener(ReviewWriteFragment2 owner) {
+    ChatSettingsClickListener(PhotoWriteFragment owner) {
         this.owner = owner;
     }
 

@@ -32,7 +32,7 @@ public class CropFragment extends Fragment {
         if (fragment != null) ((ProfileFragment) fragment).refreshProfileImage();
 
         Fragment fragment2 = FragmentNavigator.getInstance(context).findFragment("tagPhotoWriteFrag");
-        if (fragment2 != null) ((ReviewWriteFragment2) fragment2).updatePhotoPreview();
+        if (fragment2 != null) ((PhotoWriteFragment) fragment2).updatePhotoPreview();
 
         super.onDestroyView();
     }

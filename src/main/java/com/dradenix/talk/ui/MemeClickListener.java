@@ -7,9 +7,9 @@ import com.dradenix.talk.R;
 import com.dradenix.talk.data.FragmentNavigator;
 
 class MemeClickListener implements View.OnClickListener {
-    final ReviewWriteFragment2 owner;
+    final PhotoWriteFragment owner;
 
-    MemeClickListener(ReviewWriteFragment2 owner) {
+    MemeClickListener(PhotoWriteFragment owner) {
         this.owner = owner;
     }
 

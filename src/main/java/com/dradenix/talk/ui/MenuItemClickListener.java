@@ -7,9 +7,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.dradenix.talk.R;
 
 class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
-    final ReviewWriteFragment2 owner;
+    final PhotoWriteFragment owner;
 
-    MenuItemClickListener(ReviewWriteFragment2 owner) {
+    MenuItemClickListener(PhotoWriteFragment owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 class ReviewWriteCallback implements ApiClient.ResultCallback {
 
-	final ReviewWriteFragment2 fragment;
+	final PhotoWriteFragment fragment;
 
-	ReviewWriteCallback(ReviewWriteFragment2 fragment) {
+	ReviewWriteCallback(PhotoWriteFragment fragment) {
 		this.fragment = fragment;
 	}
 

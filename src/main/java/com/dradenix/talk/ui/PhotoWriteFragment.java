@@ -25,7 +25,7 @@ import com.dradenix.talk.util.PremiumLog;
 
 import java.io.ByteArrayOutputStream;
 
-public class ReviewWriteFragment2 extends Fragment {
+public class PhotoWriteFragment extends Fragment {
 
 	Context context;
 	ImageView uploadImage;
@@ -39,7 +39,7 @@ public class ReviewWriteFragment2 extends Fragment {
 		PremiumLog.logPremium("ReviewWriteFrag", message);
     }
 
-	public ReviewWriteFragment2() {
+	public PhotoWriteFragment() {
 		
 	}
 	
