@@ -6,7 +6,7 @@ import com.dradenix.talk.data.FragmentNavigator;
 
 class ConfirmDialogClickListener implements android.content.DialogInterface.OnClickListener {
 
-    final ReviewWriteCallback owner;
+    final PhotoWriteCallback owner;
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
@@ -15,7 +15,7 @@ class ConfirmDialogClickListener implements android.content.DialogInterface.OnCl
         ((MemeMainFragment)FragmentNavigator.getInstance(owner.fragment.context).findFragment("tagMemeMainFrag")).refreshFirstTab();
     }
 
-    ConfirmDialogClickListener(ReviewWriteCallback reviewwritecallback)
+    ConfirmDialogClickListener(PhotoWriteCallback reviewwritecallback)
     {
         owner = reviewwritecallback;
     }

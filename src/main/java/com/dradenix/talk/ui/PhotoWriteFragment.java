@@ -57,7 +57,7 @@ public class PhotoWriteFragment extends Fragment {
 			hideKeyboard();
 			ByteArrayOutputStream format = new ByteArrayOutputStream();
 			progressDialog.show();
-			new ApiClient().writePhoto(context, UserManager.getInstance(context).deviceKey, titleEdit.getText().toString(), contentEdit.getText().toString(), FragmentNavigator.getInstance(context).bitmap, new ReviewWriteCallback(this));
+			new ApiClient().writePhoto(context, UserManager.getInstance(context).deviceKey, titleEdit.getText().toString(), contentEdit.getText().toString(), FragmentNavigator.getInstance(context).bitmap, new PhotoWriteCallback(this));
 		}
 	}
     
@@ -95,15 +95,15 @@ public class PhotoWriteFragment extends Fragment {
 		
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-		toolbar.setNavigationOnClickListener(new ChatSettingsClickListener(this));
+		toolbar.setNavigationOnClickListener(new PhotoWriteBackClickListener(this));
 		toolbar.inflateMenu(R.menu.menu_ok);
-		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
+		toolbar.setOnMenuItemClickListener(new PhotoWriteMenuListener(this));
 		
 		FragmentNavigator.getInstance(context).bitmap = null;
 		
 		uploadSwitch = (ImageView) view.findViewById(R.id.uploadSw);
 		uploadImage = (ImageView) view.findViewById(R.id.uploadImage);
-		uploadImage.setOnClickListener(new MemeClickListener(this));
+		uploadImage.setOnClickListener(new PhotoPickClickListener(this));
 		
         return view;
     }

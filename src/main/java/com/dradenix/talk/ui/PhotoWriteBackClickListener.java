@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ChatSettingsClickListener implements View.OnClickListener {
+class PhotoWriteBackClickListener implements View.OnClickListener {
     final PhotoWriteFragment owner;
 
-    ChatSettingsClickListener(PhotoWriteFragment owner) {
+    PhotoWriteBackClickListener(PhotoWriteFragment owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.dradenix.talk.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReviewWriteCallback implements ApiClient.ResultCallback {
+class PhotoWriteCallback implements ApiClient.ResultCallback {
 
 	final PhotoWriteFragment fragment;
 
-	ReviewWriteCallback(PhotoWriteFragment fragment) {
+	PhotoWriteCallback(PhotoWriteFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,10 +6,10 @@ import com.dradenix.talk.MainActivity;
 import com.dradenix.talk.R;
 import com.dradenix.talk.data.FragmentNavigator;
 
-class MemeClickListener implements View.OnClickListener {
+class PhotoPickClickListener implements View.OnClickListener {
     final PhotoWriteFragment owner;
 
-    MemeClickListener(PhotoWriteFragment owner) {
+    PhotoPickClickListener(PhotoWriteFragment owner) {
         this.owner = owner;
     }
 

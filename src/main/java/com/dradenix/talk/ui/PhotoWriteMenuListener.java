@@ -6,10 +6,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dradenix.talk.R;
 
-class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
+class PhotoWriteMenuListener implements Toolbar.OnMenuItemClickListener {
     final PhotoWriteFragment owner;
 
-    MenuItemClickListener(PhotoWriteFragment owner) {
+    PhotoWriteMenuListener(PhotoWriteFragment owner) {
         this.owner = owner;
     }
 
