@@ -59,7 +59,7 @@ public class InvestFragment extends Fragment implements AdapterView.OnItemClickL
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new FilterClickListener(InvestFragment.this));
+        toolbar.setNavigationOnClickListener(new InvestBackClickListener(InvestFragment.this));
 
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
 
@@ -77,7 +77,7 @@ public class InvestFragment extends Fragment implements AdapterView.OnItemClickL
         listView.setOnItemClickListener(this);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.noticerefresh);
-        refreshLayout.setOnRefreshListener(new RefreshListener(InvestFragment.this));
+        refreshLayout.setOnRefreshListener(new InvestRefreshListener(InvestFragment.this));
 
         return view;
     }
@@ -94,7 +94,7 @@ public class InvestFragment extends Fragment implements AdapterView.OnItemClickL
         ((MainActivity) context).showShadow();
 
         ApiClient apiClient = new ApiClient();
-        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, roomIndex, new UserInfoCallback(InvestFragment.this));
+        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, roomIndex, new InvestRoomCallback(InvestFragment.this));
 
     }
 
@@ -150,7 +150,7 @@ public class InvestFragment extends Fragment implements AdapterView.OnItemClickL
         loading = true;
 
         ApiClient apiClient = new ApiClient();
-        apiClient.loadInvest(context, UserManager.getInstance(context).deviceKey, page, new NoticeListCallback(InvestFragment.this));
+        apiClient.loadInvest(context, UserManager.getInstance(context).deviceKey, page, new InvestListCallback(InvestFragment.this));
 
     }
 

@@ -50,7 +50,7 @@ public class NoticeBoardFragment extends Fragment implements AdapterView.OnItemC
         View root = inflater.inflate(R.layout.noticefrag, container, false);
         toolbar = (Toolbar) root.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ToggleOffClickListener(this));
+        toolbar.setNavigationOnClickListener(new NoticeBackClickListener(this));
         titleView = (TextView) root.findViewById(R.id.toolbar_title);
         toolbar.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.dradenix.talk.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class InvestRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final InvestFragment owner;
 
-    RefreshListener(InvestFragment owner) {
+    InvestRefreshListener(InvestFragment owner) {
         this.owner = owner;
     }
 

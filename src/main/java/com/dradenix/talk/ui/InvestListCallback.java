@@ -7,11 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NoticeListCallback implements ApiClient.ResultCallback {
+class InvestListCallback implements ApiClient.ResultCallback {
 
     private final InvestFragment fragment;
 
-    NoticeListCallback(InvestFragment fragment) {
+    InvestListCallback(InvestFragment fragment) {
         this.fragment = fragment;
     }
 

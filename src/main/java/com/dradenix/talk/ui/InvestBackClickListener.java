@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class FilterClickListener implements View.OnClickListener {
+class InvestBackClickListener implements View.OnClickListener {
     final InvestFragment owner;
 
-    FilterClickListener(InvestFragment owner) {
+    InvestBackClickListener(InvestFragment owner) {
         this.owner = owner;
     }
 

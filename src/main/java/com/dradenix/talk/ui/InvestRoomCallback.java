@@ -10,11 +10,11 @@ import com.dradenix.talk.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoCallback implements ApiClient.ResultCallback {
+class InvestRoomCallback implements ApiClient.ResultCallback {
 
     private final InvestFragment fragment;
 
-    UserInfoCallback(InvestFragment fragment) {
+    InvestRoomCallback(InvestFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ToggleOffClickListener implements View.OnClickListener {
+class NoticeBackClickListener implements View.OnClickListener {
     final NoticeBoardFragment owner;
-    ToggleOffClickListener(NoticeBoardFragment owner) {
+    NoticeBackClickListener(NoticeBoardFragment owner) {
         this.owner = owner;
     }
     @Override
