@@ -53,7 +53,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onResume() {
-        selectPendingDelete();
+        openPendingRoom();
         super.onResume();
     }
 
@@ -120,15 +120,15 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         context = getActivity();
     }
 
-    public void deleteItem(int id) {
+    public void enterRoom(int id) {
         ((MainActivity) context).showShadow();
 
         ApiClient apiClient = new ApiClient();
-        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, id, new ProfileLoadCallback(this));
+        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, id, new SettingsRoomCallback(this));
     }
 
     // Handles the room id pending in memberCode once, if that room is listed, then clears it.
-    public void selectPendingDelete() {
+    public void openPendingRoom() {
         if (UserManager.getInstance(context).memberCode.length() < 1) {
             return;
         }
@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
                 return;
             }
         }
-        deleteItem(roomItems.get(i).getId());
+        enterRoom(roomItems.get(i).getId());
         UserManager.getInstance(context).memberCode = "";
     }
 

@@ -10,11 +10,11 @@ import com.dradenix.talk.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileLoadCallback implements ApiClient.ResultCallback {
+class SettingsRoomCallback implements ApiClient.ResultCallback {
 
 	final SettingsFragment fragment;
 
-	ProfileLoadCallback(SettingsFragment fragment) {
+	SettingsRoomCallback(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 
