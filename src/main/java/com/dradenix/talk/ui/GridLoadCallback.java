@@ -50,7 +50,7 @@ class GridLoadCallback implements ApiClient.ResultCallback {
             owner.logMessage("JSONException:"+e.getMessage());
         }
         owner.gridAdapter.notifyDataSetChanged();
-        owner.listRefreshLayout.setRefreshing(false);
+        owner.gridRefreshLayout.setRefreshing(false);
         owner.gridLoading=false;
     }
 

@@ -50,7 +50,7 @@ class ListLoadCallback implements ApiClient.ResultCallback {
             owner.logMessage("JSONException:"+e.getMessage());
         }
         owner.listAdapter.notifyDataSetChanged();
-        owner.gridRefreshLayout.setRefreshing(false);
+        owner.listRefreshLayout.setRefreshing(false);
         owner.listLoading=false;
     }
 

@@ -59,8 +59,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
     LinearLayout webLayout;
     LinearLayout listLayout;
 
-    SwipeRefreshLayout listRefreshLayout;
     SwipeRefreshLayout gridRefreshLayout;
+    SwipeRefreshLayout listRefreshLayout;
 
     TextView reviewTabButton;
     TextView photoTabButton;
@@ -114,7 +114,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         gridView.addHeaderView(headerLayout);
         gridView.setAdapter(gridAdapter);
 
-        gridView.setOnItemClickListener(new ListItemClickListener(this));
+        gridView.setOnItemClickListener(new GridItemClickListener(this));
 
         LinearLayout headerLayout2 = (LinearLayout)layoutInflater.inflate(R.layout.reviewfrag_head2, null);
 
@@ -132,11 +132,11 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         photoWriteButton=(ImageView)view.findViewById(R.id.photoWrite);
         photoWriteButton.setOnClickListener(new PhotoWriteClickListener(this));
 
-        listRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.review_refresh_img);
-        listRefreshLayout.setOnRefreshListener(new GridRefreshListener(this));
+        gridRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.review_refresh_img);
+        gridRefreshLayout.setOnRefreshListener(new GridRefreshListener(this));
 
-        gridRefreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.review_refresh);
-        gridRefreshLayout.setOnRefreshListener(new ListRefreshListener(this));
+        listRefreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.review_refresh);
+        listRefreshLayout.setOnRefreshListener(new ListRefreshListener(this));
 
         if (showWebView) {
             webLayout.setVisibility(View.VISIBLE);

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ListItemClickListener implements AdapterView.OnItemClickListener {
+class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     private final ReviewFragment owner;
 
-    ListItemClickListener(ReviewFragment owner) {
+    GridItemClickListener(ReviewFragment owner) {
         this.owner = owner;
     }
 
