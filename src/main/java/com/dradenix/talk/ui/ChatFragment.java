@@ -154,7 +154,7 @@ public class ChatFragment
         drawerMenuFrame = (LinearLayout)view.findViewById(R.id.drawer_menu_frame_chat);
         toolbar = (Toolbar)view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new DataClickListener(this));
+        toolbar.setNavigationOnClickListener(new ChatBackClickListener(this));
         toolbar.inflateMenu(R.menu.menu_list);
         toolbar.setOnMenuItemClickListener(new ChatMenuListener(this));
         drawerMenuFrame = (LinearLayout)view.findViewById(R.id.drawer_menu_frame_chat);
@@ -296,8 +296,8 @@ public class ChatFragment
         }
         chatInputEdit.requestFocus();
         chatInputEdit.addTextChangedListener(new InputTextWatcher(this));
-        emoButton.setOnClickListener(new CloseClickListener2(this));
-        sendButton.setOnClickListener(new SendClickListener2(this));
+        emoButton.setOnClickListener(new EmoticonToggleClickListener(this));
+        sendButton.setOnClickListener(new ChatSendClickListener(this));
     }
 
     public void enterRoom(int i)
@@ -311,7 +311,7 @@ public class ChatFragment
     public void initChatList(View view)
     {
         View view1 = getLayoutInflater().inflate(R.layout.chatfrag_item_head, null, false);
-        view1.setOnClickListener(new ServerActionClickListener(this));
+        view1.setOnClickListener(new OldChatHeaderClickListener(this));
         chatMessages = new ArrayList();
         chatAdapter = new ChatAdapter(context, chatMessages, glideRequests);
         chatList = (ListView)view.findViewById(R.id.chatlist);
@@ -344,7 +344,7 @@ public class ChatFragment
         newNoticeText = (TextView)view.findViewById(R.id.new_notice_text);
         newNoticeText.setMovementMethod(new ScrollingMovementMethod());
         noticeUpDownButton = (ImageView)view.findViewById(R.id.notice_updown_btn);
-        noticeMain.setOnClickListener(new RefreshClickListener2(this));
+        noticeMain.setOnClickListener(new NoticeToggleClickListener(this));
         if(UserManager.getInstance(context).noticeText.length() > 0)
         {
             newNoticeText.setText(UserManager.getInstance(context).noticeText);
@@ -363,7 +363,7 @@ public class ChatFragment
         welcomeText = (TextView)view.findViewById(R.id.welcome_text);
         welcomeText.setMovementMethod(new ScrollingMovementMethod());
         welcomeOkButton.setOnClickListener(new WelcomeDismissListener(this));
-        welcomeCloseButton.setOnClickListener(new HideBannerListener(this));
+        welcomeCloseButton.setOnClickListener(new WelcomeCloseListener(this));
         if(UserManager.getInstance(context).welcomeMessage.length() > 0)
         {
             // The welcome message is left untouched when the stored date is today

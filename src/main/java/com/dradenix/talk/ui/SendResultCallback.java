@@ -11,10 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SendResultCallback implements ApiClient.ResultCallback {
-    final SendClickListener2 outer;
+    final ChatSendClickListener outer;
     final String sentText;
 
-    SendResultCallback(SendClickListener2 outer, String sentText) {
+    SendResultCallback(ChatSendClickListener outer, String sentText) {
         this.outer = outer;
         this.sentText = sentText;
     }

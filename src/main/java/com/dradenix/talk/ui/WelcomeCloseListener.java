@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class HideBannerListener implements View.OnClickListener {
+class WelcomeCloseListener implements View.OnClickListener {
     final ChatFragment owner;
-    HideBannerListener(ChatFragment owner) {
+    WelcomeCloseListener(ChatFragment owner) {
         this.owner = owner;
     }
     @Override

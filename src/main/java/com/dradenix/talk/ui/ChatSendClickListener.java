@@ -5,10 +5,10 @@ import android.view.View;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ApiClient;
 
-class SendClickListener2 implements View.OnClickListener {
+class ChatSendClickListener implements View.OnClickListener {
     final ChatFragment owner;
 
-    SendClickListener2(ChatFragment owner) {
+    ChatSendClickListener(ChatFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class DataClickListener implements View.OnClickListener {
+class ChatBackClickListener implements View.OnClickListener {
     final ChatFragment owner;
-    DataClickListener(ChatFragment owner) {
+    ChatBackClickListener(ChatFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -2,13 +2,15 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class EmoticonToggleClickListener implements View.OnClickListener {
     final ChatFragment owner;
-    RefreshClickListener2(ChatFragment owner) {
+
+    EmoticonToggleClickListener(ChatFragment owner) {
         this.owner = owner;
     }
+
     @Override
     public void onClick(View view) {
-        owner.toggleNotice();
+        owner.chatInputHelper.close();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ServerActionClickListener implements View.OnClickListener {
+class OldChatHeaderClickListener implements View.OnClickListener {
     final ChatFragment fragment;
 
-    ServerActionClickListener(ChatFragment fragment) {
+    OldChatHeaderClickListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
