@@ -41,7 +41,7 @@ public class BlockListFragment extends Fragment implements AdapterView.OnItemCli
         View view = inflater.inflate(R.layout.blockfrag, container, false);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new StartFilterClickListener(this));
+        toolbar.setNavigationOnClickListener(new BlockListBackClickListener(this));
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         items = new ArrayList<>();

@@ -64,7 +64,7 @@ public class CropFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         toolbar.inflateMenu(R.menu.menu_ok);
-        toolbar.setOnMenuItemClickListener(new ReviewMenuListener2(this));
+        toolbar.setOnMenuItemClickListener(new CropMenuListener(this));
 
         // 크롭 뷰 설정
         cropView = (ImageCropView) rootView.findViewById(R.id.cropbase);

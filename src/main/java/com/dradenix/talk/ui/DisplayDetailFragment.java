@@ -63,7 +63,7 @@ public class DisplayDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.displaydetailfrag, container, false);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new RefreshClickListener(this));
+        toolbar.setNavigationOnClickListener(new DisplayDetailBackClickListener(this));
 
         items = new ArrayList<>();
         adapter = new TradeDetailAdapter(context, items);

@@ -45,7 +45,7 @@ public class DisplayFragment  extends Fragment implements AdapterView.OnItemClic
 
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-		toolbar.setNavigationOnClickListener(new OpenLinkClickListener(this));
+		toolbar.setNavigationOnClickListener(new DisplayBackClickListener(this));
 
 		items = new ArrayList<RateItem>();
 		adapter = new StockDisplayAdapter(context, items);

@@ -64,7 +64,7 @@ public class OldChatFragment extends Fragment implements View.OnClickListener {
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ReloadClickListener(this));
+        toolbar.setNavigationOnClickListener(new OldChatBackClickListener(this));
 
         TextView btn1 = (TextView) view.findViewById(R.id.old_btn1);
         btn1.setOnClickListener(this);

@@ -30,7 +30,7 @@ public class PostDetailFragment extends Fragment {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ToggleClickListener2(this));
+        toolbar.setNavigationOnClickListener(new PostDetailBackClickListener(this));
 
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
         imageView = (ImageView) view.findViewById(R.id.imageView);

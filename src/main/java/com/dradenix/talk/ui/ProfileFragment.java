@@ -65,7 +65,7 @@ public class ProfileFragment extends Fragment {
         // 툴바 설정
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new CloseClickListener3(this));
+        toolbar.setNavigationOnClickListener(new ProfileBackClickListener(this));
 
         // 닉네임 설정
         imageFrame = (FrameLayout) rootView.findViewById(R.id.frame_profile_image);

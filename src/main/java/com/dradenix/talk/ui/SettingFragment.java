@@ -62,7 +62,7 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
         
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-		toolbar.setNavigationOnClickListener(new ServerRefreshClickListener(this));
+		toolbar.setNavigationOnClickListener(new SettingBackClickListener(this));
         
 		items = new ArrayList<SettingItem>();
 		adapter = new SettingsAdapter(context, items);

@@ -65,7 +65,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ToggleClickListener(this));
+        toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
         toolbar.setVisibility(View.GONE);
         titleText = (TextView) view.findViewById(R.id.toolbar_title);
         titleText.setVisibility(View.GONE);

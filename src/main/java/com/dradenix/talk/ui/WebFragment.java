@@ -52,7 +52,7 @@ public class WebFragment extends Fragment {
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new SendClickListener(WebFragment.this));
+        toolbar.setNavigationOnClickListener(new WebBackClickListener(WebFragment.this));
 
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
         if (UserManager.getInstance(context).pageTitle.length() > 0) {

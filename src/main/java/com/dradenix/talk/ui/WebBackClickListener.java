@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class SendClickListener implements View.OnClickListener {
+class WebBackClickListener implements View.OnClickListener {
     final WebFragment owner;
 
-    SendClickListener(WebFragment owner) {
+    WebBackClickListener(WebFragment owner) {
         this.owner = owner;
     }
 

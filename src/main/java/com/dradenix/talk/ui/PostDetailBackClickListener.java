@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ToggleClickListener2 implements View.OnClickListener {
+class PostDetailBackClickListener implements View.OnClickListener {
 
     PostDetailFragment owner;
 
-    ToggleClickListener2(PostDetailFragment fr_) {
+    PostDetailBackClickListener(PostDetailFragment fr_) {
         this.owner = fr_;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class OpenLinkClickListener implements View.OnClickListener
+class DisplayBackClickListener implements View.OnClickListener
 {
-    OpenLinkClickListener(DisplayFragment displayfragment)
+    DisplayBackClickListener(DisplayFragment displayfragment)
     {
         displayFragment = displayfragment;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ServerRefreshClickListener implements View.OnClickListener {
-    final SettingFragment owner;
+class OldChatBackClickListener implements View.OnClickListener {
+    final OldChatFragment owner;
 
-    ServerRefreshClickListener(SettingFragment owner) {
+    OldChatBackClickListener(OldChatFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ToggleClickListener implements View.OnClickListener {
+class SettingsBackClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
-    ToggleClickListener(SettingsFragment f) { this.fragment = f; }
+    SettingsBackClickListener(SettingsFragment f) { this.fragment = f; }
     public void onClick(View v) {
         FragmentNavigator.getInstance(fragment.context).handleBack(false);
     }

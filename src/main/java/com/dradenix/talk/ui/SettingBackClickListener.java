@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ReloadClickListener implements View.OnClickListener {
-    final OldChatFragment owner;
+class SettingBackClickListener implements View.OnClickListener {
+    final SettingFragment owner;
 
-    ReloadClickListener(OldChatFragment owner) {
+    SettingBackClickListener(SettingFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class RefreshClickListener implements View.OnClickListener {
+class DisplayDetailBackClickListener implements View.OnClickListener {
     final DisplayDetailFragment fragment;
-    RefreshClickListener(DisplayDetailFragment f) { this.fragment = f; }
+    DisplayDetailBackClickListener(DisplayDetailFragment f) { this.fragment = f; }
     public void onClick(View v) {
         FragmentNavigator.getInstance(fragment.context).onBackPressed();
     }

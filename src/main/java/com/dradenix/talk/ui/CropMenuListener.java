@@ -6,11 +6,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dradenix.talk.R;
 
-class ReviewMenuListener2 implements Toolbar.OnMenuItemClickListener {
+class CropMenuListener implements Toolbar.OnMenuItemClickListener {
 
 	final CropFragment fragment;
 
-	ReviewMenuListener2(CropFragment fragment) {
+	CropMenuListener(CropFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class CloseClickListener3 implements android.view.View.OnClickListener {
+class ProfileBackClickListener implements android.view.View.OnClickListener {
 
 	final ProfileFragment fragment;
 
-	CloseClickListener3(ProfileFragment fragment) {
+	ProfileBackClickListener(ProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 

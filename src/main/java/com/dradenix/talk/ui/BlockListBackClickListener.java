@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class StartFilterClickListener implements View.OnClickListener {
+class BlockListBackClickListener implements View.OnClickListener {
 
     BlockListFragment owner;
 
-    StartFilterClickListener(BlockListFragment owner_) {
+    BlockListBackClickListener(BlockListFragment owner_) {
         this.owner = owner_;
     }
 
