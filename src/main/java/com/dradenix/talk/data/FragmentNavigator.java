@@ -25,7 +25,7 @@ import com.dradenix.talk.ui.ProfileFragment;
 import com.dradenix.talk.ui.ReportFragment;
 import com.dradenix.talk.ui.ReviewWriteFragment;
 import com.dradenix.talk.ui.PhotoWriteFragment;
-import com.dradenix.talk.ui.SettingFragment;
+import com.dradenix.talk.ui.ChatSettingsFragment;
 import com.dradenix.talk.ui.UserFragment;
 import com.dradenix.talk.ui.WebFragment;
 
@@ -665,7 +665,7 @@ public class FragmentNavigator {
         Fragment chat = findVisibleFragment("tagChatFrag");
         transaction.setCustomAnimations(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
 
-        SettingFragment setting = new SettingFragment();
+        ChatSettingsFragment setting = new ChatSettingsFragment();
         if (chat != null) {
             transaction.addToBackStack(chat.getTag());
             transaction.hide(chat);

@@ -7,9 +7,9 @@ import com.bumptech.glide.Glide;
 import com.dradenix.talk.data.UserManager;
 
 class MessageLoadTask extends AsyncTask<Void, Void, Void> {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    MessageLoadTask(SettingFragment owner) {
+    MessageLoadTask(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

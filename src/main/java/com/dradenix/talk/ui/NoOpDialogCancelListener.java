@@ -3,9 +3,9 @@ package com.dradenix.talk.ui;
 import android.content.DialogInterface;
 
 class NoOpDialogCancelListener implements DialogInterface.OnCancelListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    NoOpDialogCancelListener(SettingFragment owner) {
+    NoOpDialogCancelListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

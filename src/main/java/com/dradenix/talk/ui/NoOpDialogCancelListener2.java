@@ -3,9 +3,9 @@ package com.dradenix.talk.ui;
 import android.content.DialogInterface;
 
 class NoOpDialogCancelListener2 implements DialogInterface.OnCancelListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    NoOpDialogCancelListener2(SettingFragment owner) {
+    NoOpDialogCancelListener2(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.dradenix.talk.ui;
 import android.content.DialogInterface;
 
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    NoOpDialogClickListener(SettingFragment owner) {
+    NoOpDialogClickListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

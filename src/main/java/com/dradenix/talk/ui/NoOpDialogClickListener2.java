@@ -3,9 +3,9 @@ package com.dradenix.talk.ui;
 import android.content.DialogInterface;
 
 class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    NoOpDialogClickListener2(SettingFragment owner) {
+    NoOpDialogClickListener2(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.dradenix.talk.ui;
 import android.content.DialogInterface;
 
 class ReloadDialogClickListener implements DialogInterface.OnClickListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    ReloadDialogClickListener(SettingFragment owner) {
+    ReloadDialogClickListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ChatDatabase;
 
 class SaveSettingDialogListener implements DialogInterface.OnClickListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    SaveSettingDialogListener(SettingFragment owner) {
+    SaveSettingDialogListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

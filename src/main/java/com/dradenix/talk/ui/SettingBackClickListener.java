@@ -5,9 +5,9 @@ import android.view.View;
 import com.dradenix.talk.data.FragmentNavigator;
 
 class SettingBackClickListener implements View.OnClickListener {
-    final SettingFragment owner;
+    final ChatSettingsFragment owner;
 
-    SettingBackClickListener(SettingFragment owner) {
+    SettingBackClickListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -28,7 +28,7 @@ import com.dradenix.talk.util.PremiumLog;
 
 import java.util.ArrayList;
 
-public class SettingFragment extends Fragment implements android.widget.AdapterView.OnItemClickListener{
+public class ChatSettingsFragment extends Fragment implements android.widget.AdapterView.OnItemClickListener{
 
 	Context context = null;
 	SettingsAdapter adapter;
@@ -37,7 +37,7 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
 	Toolbar toolbar;
 	
     
-	public SettingFragment() {
+	public ChatSettingsFragment() {
 		
 	}
     
@@ -115,7 +115,7 @@ public class SettingFragment extends Fragment implements android.widget.AdapterV
     
     public void clearCache() {
 		Glide.get(getContext()).clearMemory();
-		MessageLoadTask messageLoadTask = new MessageLoadTask(SettingFragment.this);
+		MessageLoadTask messageLoadTask = new MessageLoadTask(ChatSettingsFragment.this);
 		messageLoadTask.execute();
     }
     
