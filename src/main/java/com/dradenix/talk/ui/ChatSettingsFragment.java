@@ -62,7 +62,7 @@ public class ChatSettingsFragment extends Fragment implements android.widget.Ada
         
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-		toolbar.setNavigationOnClickListener(new SettingBackClickListener(this));
+		toolbar.setNavigationOnClickListener(new ChatSettingsBackClickListener(this));
         
 		items = new ArrayList<SettingItem>();
 		adapter = new SettingsAdapter(context, items);
@@ -115,7 +115,7 @@ public class ChatSettingsFragment extends Fragment implements android.widget.Ada
     
     public void clearCache() {
 		Glide.get(getContext()).clearMemory();
-		MessageLoadTask messageLoadTask = new MessageLoadTask(ChatSettingsFragment.this);
+		ChatSettingsCacheClearTask messageLoadTask = new ChatSettingsCacheClearTask(ChatSettingsFragment.this);
 		messageLoadTask.execute();
     }
     
@@ -146,9 +146,9 @@ public class ChatSettingsFragment extends Fragment implements android.widget.Ada
     	
 		
 		if(items.get(position).getId() == 8) {
-	    	AppUtils.showDialog(context, "대화내용 삭제", "임시 저장된 대화 내용을 모두 삭제합니다.", "삭제", "취소", new SaveSettingDialogListener(this), new NoOpDialogClickListener(this), new NoOpDialogCancelListener(this));
+	    	AppUtils.showDialog(context, "대화내용 삭제", "임시 저장된 대화 내용을 모두 삭제합니다.", "삭제", "취소", new ChatSettingsMessageDeleteListener(this), new NoOpDialogClickListener(this), new NoOpDialogCancelListener(this));
 		} else if(items.get(position).getId()  == 9) {
-			AppUtils.showDialog(context, "미디어파일 삭제", "임시 저장된 미디어 파일을 모두 삭제합니다.", "삭제", "취소", new ReloadDialogClickListener(this), new NoOpDialogClickListener2(this), new NoOpDialogCancelListener2(this));
+			AppUtils.showDialog(context, "미디어파일 삭제", "임시 저장된 미디어 파일을 모두 삭제합니다.", "삭제", "취소", new ChatSettingsMediaDeleteListener(this), new NoOpDialogClickListener2(this), new NoOpDialogCancelListener2(this));
 		}
 		
 		

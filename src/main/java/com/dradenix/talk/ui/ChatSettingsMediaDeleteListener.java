@@ -2,10 +2,10 @@ package com.dradenix.talk.ui;
 
 import android.content.DialogInterface;
 
-class ReloadDialogClickListener implements DialogInterface.OnClickListener {
+class ChatSettingsMediaDeleteListener implements DialogInterface.OnClickListener {
     final ChatSettingsFragment owner;
 
-    ReloadDialogClickListener(ChatSettingsFragment owner) {
+    ChatSettingsMediaDeleteListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

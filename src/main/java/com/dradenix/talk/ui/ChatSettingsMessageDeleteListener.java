@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ChatDatabase;
 
-class SaveSettingDialogListener implements DialogInterface.OnClickListener {
+class ChatSettingsMessageDeleteListener implements DialogInterface.OnClickListener {
     final ChatSettingsFragment owner;
 
-    SaveSettingDialogListener(ChatSettingsFragment owner) {
+    ChatSettingsMessageDeleteListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

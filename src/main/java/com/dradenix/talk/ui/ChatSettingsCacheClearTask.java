@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide;
 
 import com.dradenix.talk.data.UserManager;
 
-class MessageLoadTask extends AsyncTask<Void, Void, Void> {
+class ChatSettingsCacheClearTask extends AsyncTask<Void, Void, Void> {
     final ChatSettingsFragment owner;
 
-    MessageLoadTask(ChatSettingsFragment owner) {
+    ChatSettingsCacheClearTask(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class SettingBackClickListener implements View.OnClickListener {
+class ChatSettingsBackClickListener implements View.OnClickListener {
     final ChatSettingsFragment owner;
 
-    SettingBackClickListener(ChatSettingsFragment owner) {
+    ChatSettingsBackClickListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 
