@@ -42,7 +42,7 @@ class PostMenuListener implements Toolbar.OnMenuItemClickListener {
 
             okBtn = new BlockConfirmListener(this);
             cancelBtn = new NoOpDialogListener(this);
-            cancelBackBtn = new NoOpCancelListener2(this);
+            cancelBackBtn = new BlockDialogCancelListener(this);
             title = "이 사용자의 글 보지 않기";
             message = FragmentNavigator.getInstance(owner.context).primaryTarget.getUserName().toString() + "님의 모든 게시물을 보지 않으시겠습니까?";
             btnOk = "네, 안볼래요";

@@ -74,7 +74,7 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
         listView.setOnItemClickListener(this);
         bannerController.reload();
         refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipeServerRefresh);
-        refreshLayout.setOnRefreshListener(new ListRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new ServerRefreshListener(this));
         new Handler().postDelayed(new ListEmptyCheckTask(this), 2000);
 
         rebuildList();

@@ -201,11 +201,11 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         } else if (settingItems.get(position).getId() == 8) {
             String title = "대화내용 삭제";
             String info = "임시 저장된 대화 내용을 모두 삭제합니다.";
-            AppUtils.showDialog(context, title, info, "삭제", "취소", new RefreshDialogClickListener(this), new DismissClickListener2(this), new SilentCancelListener(this));
+            AppUtils.showDialog(context, title, info, "삭제", "취소", new MessageDeleteListener(this), new MessageDeleteCancelClickListener(this), new SilentCancelListener(this));
         } else if (settingItems.get(position).getId() == 9) {
             String title = "미디어파일 삭제";
             String info = "임시 저장된 미디어 파일을 모두 삭제합니다.";
-            AppUtils.showDialog(context, title, info, "삭제", "취소", new ConfirmClickListener(this), new NoOpClickListener2(this), new DialogCancelListener(this));
+            AppUtils.showDialog(context, title, info, "삭제", "취소", new MediaDeleteListener(this), new MediaDeleteCancelClickListener(this), new DialogCancelListener(this));
         }
 
         if (settingItems.get(position).getId() == 11) {

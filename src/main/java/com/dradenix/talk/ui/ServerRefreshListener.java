@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dradenix.talk.data.UserManager;
 
-class ListRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ServerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ServerFragment owner;
-    ListRefreshListener2(ServerFragment owner) {
+    ServerRefreshListener(ServerFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ChatDatabase;
 
-class RefreshDialogClickListener implements DialogInterface.OnClickListener {
+class MessageDeleteListener implements DialogInterface.OnClickListener {
     final SettingsFragment fragment;
-    RefreshDialogClickListener(SettingsFragment f) { this.fragment = f; }
+    MessageDeleteListener(SettingsFragment f) { this.fragment = f; }
     public void onClick(DialogInterface dialog, int which) {
         // 캐시 삭제
         ChatDatabase database = new ChatDatabase(fragment.context, false);

@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener implements DialogInterface.OnClickListener
+class MediaDeleteCancelClickListener implements DialogInterface.OnClickListener
 {
-    ConfirmClickListener(SettingsFragment settingsfragment)
+    MediaDeleteCancelClickListener(SettingsFragment settingsfragment)
     {
         settingsFragment = settingsfragment;
     }
@@ -12,7 +12,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        settingsFragment.clearCacheAndRefresh();
     }
 
 

@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.content.DialogInterface;
 
-class NoOpCancelListener2 implements DialogInterface.OnCancelListener {
+class BlockDialogCancelListener implements DialogInterface.OnCancelListener {
     final PostMenuListener owner;
-    NoOpCancelListener2(PostMenuListener owner) {
+    BlockDialogCancelListener(PostMenuListener owner) {
         this.owner = owner;
     }
     @Override

@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener2 implements DialogInterface.OnClickListener
+class MediaDeleteListener implements DialogInterface.OnClickListener
 {
-    NoOpClickListener2(SettingsFragment settingsfragment)
+    MediaDeleteListener(SettingsFragment settingsfragment)
     {
         settingsFragment = settingsfragment;
     }
@@ -12,6 +12,7 @@ class NoOpClickListener2 implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialogInterface, int i)
     {
+        settingsFragment.clearCacheAndRefresh();
     }
 
 
