@@ -21,7 +21,7 @@ class BlockUserCallback implements ApiClient.ResultCallback {
         try {
             JSONObject root = new JSONObject(strBody);
             if (root.getString("result").equals("success")) {
-                AppUtils.showAlertWithListener(outer.owner.owner.context, ((Activity) outer.owner.owner.context).getString(R.string.success_block_user), new MemeDialogClickListener(this));
+                AppUtils.showAlertWithListener(outer.owner.owner.context, ((Activity) outer.owner.owner.context).getString(R.string.success_block_user), new BlockDoneListener(this));
             } else {
                 // 에러 처리
                 String resultCode = root.getString("result_msg");

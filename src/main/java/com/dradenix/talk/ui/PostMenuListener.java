@@ -24,7 +24,7 @@ class PostMenuListener implements Toolbar.OnMenuItemClickListener {
         DialogInterface.OnCancelListener cancelBackBtn;
         if (item.getItemId() == R.id.action_delete) {
             context = owner.context;
-            okBtn = new RoomDialogClickListener(this);
+            okBtn = new RemoveDialogClickListener(this);
             cancelBtn = new EmptyDialogClickListener(this);
             cancelBackBtn = new EmptyCancelListener(this);
             title = "삭제하기";

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 class RemoveResultCallback implements ApiClient.ResultCallback {
 
-    RoomDialogClickListener owner;
+    RemoveDialogClickListener owner;
 
-    RemoveResultCallback(RoomDialogClickListener lis_) {
+    RemoveResultCallback(RemoveDialogClickListener lis_) {
         this.owner = lis_;
     }
 

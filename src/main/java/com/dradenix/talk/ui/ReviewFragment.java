@@ -127,7 +127,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
         listView.setOnItemClickListener(this);
 
         reviewWriteButton=(ImageView)view.findViewById(R.id.reviewWrite);
-        reviewWriteButton.setOnClickListener(new ButtonClickListener(this));
+        reviewWriteButton.setOnClickListener(new ReviewWriteButtonListener(this));
 
         photoWriteButton=(ImageView)view.findViewById(R.id.photoWrite);
         photoWriteButton.setOnClickListener(new PhotoWriteClickListener(this));

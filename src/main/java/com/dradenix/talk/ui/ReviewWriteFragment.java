@@ -49,7 +49,7 @@ public class ReviewWriteFragment extends Fragment {
         contentEdit = (EditText) view.findViewById(R.id.edit_content);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ReviewWriteClickListener(this));
+        toolbar.setNavigationOnClickListener(new ReviewWriteBackClickListener(this));
         toolbar.inflateMenu(R.menu.menu_ok);
         toolbar.setOnMenuItemClickListener(new ReviewMenuListener(this));
         return view;

@@ -163,7 +163,7 @@ public class ServerFragment extends Fragment implements AdapterView.OnItemClickL
             builder.setTitle("권한이 필요합니다.")
                     .setMessage("푸시알림 메세지를 정상적으로 수신하기 위해서 \"배터리 사용량 최적화\" 목록에서 \"제외\"하는 권한이 필요합니다.\n\n계속 하시겠습니까?")
                     .setPositiveButton("설정하기", new BatterySettingsListener(this))
-                    .setNegativeButton("다시 보지 않기", new ServerCancelListener(this))
+                    .setNegativeButton("다시 보지 않기", new BatteryIgnoreListener(this))
                     .create().show();
         }
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.dradenix.talk.data.UserManager;
 
-class ServerCancelListener implements DialogInterface.OnClickListener {
+class BatteryIgnoreListener implements DialogInterface.OnClickListener {
     final ServerFragment fragment;
 
-    ServerCancelListener(ServerFragment fragment) {
+    BatteryIgnoreListener(ServerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ButtonClickListener implements View.OnClickListener {
+class ReviewWriteButtonListener implements View.OnClickListener {
 
     private final ReviewFragment owner;
 
-    ButtonClickListener(ReviewFragment owner) {
+    ReviewWriteButtonListener(ReviewFragment owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.dradenix.talk.data.FragmentNavigator;
 import com.dradenix.talk.data.UserManager;
 import com.dradenix.talk.util.ApiClient;
 
-class RoomDialogClickListener implements DialogInterface.OnClickListener {
+class RemoveDialogClickListener implements DialogInterface.OnClickListener {
 
     PostMenuListener owner;
 
-    RoomDialogClickListener(PostMenuListener fr_) {
+    RemoveDialogClickListener(PostMenuListener fr_) {
         this.owner = fr_;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class MemeDialogClickListener implements DialogInterface.OnClickListener {
+class BlockDoneListener implements DialogInterface.OnClickListener {
 
     BlockUserCallback owner;
 
-    MemeDialogClickListener(BlockUserCallback co_) {
+    BlockDoneListener(BlockUserCallback co_) {
         this.owner = co_;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dradenix.talk.data.FragmentNavigator;
 
-class ReviewWriteClickListener implements View.OnClickListener {
+class ReviewWriteBackClickListener implements View.OnClickListener {
 
     ReviewWriteFragment owner;
 
-    ReviewWriteClickListener(ReviewWriteFragment fr_) {
+    ReviewWriteBackClickListener(ReviewWriteFragment fr_) {
         this.owner = fr_;
     }
 
