@@ -316,7 +316,7 @@ public class ChatFragment
         chatAdapter = new ChatAdapter(context, chatMessages, glideRequests);
         chatList = (ListView)view.findViewById(R.id.chatlist);
         chatList.addHeaderView(view1);
-        chatList.setTranscriptMode(2);
+        chatList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         if(chatList == null)
         {
             log("\uCC44\uD305 \uB9AC\uC2A4\uD2B8 \uBABB\uCC3E\uC74C ");
@@ -367,7 +367,7 @@ public class ChatFragment
         if(UserManager.getInstance(context).welcomeMessage.length() > 0)
         {
             // The welcome message is left untouched when the stored date is today
-            String s = context.getSharedPreferences("LightMsg", 0).getString("WelcomeDate", "1960-01-01");
+            String s = context.getSharedPreferences("LightMsg", Context.MODE_PRIVATE).getString("WelcomeDate", "1960-01-01");
             String s1 = (new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)).format(new Date(System.currentTimeMillis()));
             if(!s.equals(s1))
             {
@@ -512,7 +512,7 @@ public class ChatFragment
 
     public void hideKeyboard()
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)getActivity().getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.hideSoftInputFromWindow(chatInputEdit.getWindowToken(), 0);
     }
 

@@ -1,6 +1,7 @@
 package com.dradenix.talk.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dradenix.talk.MainActivity;
@@ -26,7 +27,7 @@ class ReportCallback implements ApiClient.ResultCallback {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getString("result").equals("success")) {
-                ((InputMethodManager)this.owner.owner.context.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.owner.reportEdit.getWindowToken(), 0);
+                ((InputMethodManager)this.owner.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.owner.reportEdit.getWindowToken(), 0);
                 AppUtils.showAlertWithListener(this.owner.owner.context, ((Activity)this.owner.owner.context).getString(R.string.success_report), new ReportSuccessListener(this));
             } else {
                 String message = result.getString("result_msg");

@@ -1,5 +1,6 @@
 package com.dradenix.talk.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class WelcomeDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences pref = owner.context.getSharedPreferences("LightMsg", 0);
+        SharedPreferences pref = owner.context.getSharedPreferences("LightMsg", Context.MODE_PRIVATE);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis()));
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("WelcomeDate", currentDate);
