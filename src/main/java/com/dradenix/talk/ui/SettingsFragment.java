@@ -53,7 +53,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onResume() {
-        selectPendingDelete();
+        openPendingRoom();
         super.onResume();
     }
 
@@ -65,7 +65,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new ToggleClickListener(this));
+        toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
         toolbar.setVisibility(View.GONE);
         titleText = (TextView) view.findViewById(R.id.toolbar_title);
         titleText.setVisibility(View.GONE);
@@ -120,15 +120,15 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         context = getActivity();
     }
 
-    public void deleteItem(int id) {
+    public void enterRoom(int id) {
         ((MainActivity) context).showShadow();
 
         ApiClient apiClient = new ApiClient();
-        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, id, new ProfileLoadCallback(this));
+        apiClient.joinRoom(context, UserManager.getInstance(context).deviceKey, id, new SettingsRoomCallback(this));
     }
 
     // Handles the room id pending in pendingRoomId once, if that room is listed, then clears it.
-    public void selectPendingDelete() {
+    public void openPendingRoom() {
         if (UserManager.getInstance(context).pendingRoomId.length() < 1) {
             return;
         }
@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
                 return;
             }
         }
-        deleteItem(roomItems.get(i).getId());
+        enterRoom(roomItems.get(i).getId());
         UserManager.getInstance(context).pendingRoomId = "";
     }
 
@@ -201,11 +201,11 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
         } else if (settingItems.get(position).getId() == 8) {
             String title = "대화내용 삭제";
             String info = "임시 저장된 대화 내용을 모두 삭제합니다.";
-            AppUtils.showDialog(context, title, info, "삭제", "취소", new RefreshDialogClickListener(this), new DismissClickListener2(this), new SilentCancelListener(this));
+            AppUtils.showDialog(context, title, info, "삭제", "취소", new MessageDeleteListener(this), new MessageDeleteCancelClickListener(this), new SilentCancelListener(this));
         } else if (settingItems.get(position).getId() == 9) {
             String title = "미디어파일 삭제";
             String info = "임시 저장된 미디어 파일을 모두 삭제합니다.";
-            AppUtils.showDialog(context, title, info, "삭제", "취소", new ConfirmClickListener(this), new NoOpClickListener2(this), new DialogCancelListener(this));
+            AppUtils.showDialog(context, title, info, "삭제", "취소", new MediaDeleteListener(this), new MediaDeleteCancelClickListener(this), new DialogCancelListener(this));
         }
 
         if (settingItems.get(position).getId() == 11) {
