@@ -30,8 +30,8 @@ class InvestRoomCallback implements ApiClient.ResultCallback {
                 String roomName = jObj.getString("name");
                 String welcome = jObj.getString("welcome");
                 String notice = jObj.getString("topnoti");
-                String memberKey = jObj.getString("userlist");
-                String memberName = jObj.getString("display");
+                String userlist = jObj.getString("userlist");
+                String display = jObj.getString("display");
 
                 UserManager.getInstance(fragment.context).currentRoomIdx = jObj.getInt("roomidx");
                 UserManager.getInstance(fragment.context).vipStartDate = jObj.getString("startdate");
@@ -42,8 +42,8 @@ class InvestRoomCallback implements ApiClient.ResultCallback {
                 UserManager.getInstance(fragment.context).welcomeMessage = welcome;
                 UserManager.getInstance(fragment.context).noticeText = notice;
 
-                UserManager.getInstance(fragment.context).userListFlag = memberKey;
-                UserManager.getInstance(fragment.context).displayFlag = memberName;
+                UserManager.getInstance(fragment.context).userListFlag = userlist;
+                UserManager.getInstance(fragment.context).displayFlag = display;
 
                 UserManager.getInstance(fragment.context).fetchUser();
 

@@ -26,16 +26,16 @@ class RoomInfoCallback implements ApiClient.ResultCallback {
                 String roomName = root.getString("name");
                 String welcomeMsg = root.getString("welcome");
                 String topNotice = root.getString("topnoti");
-                String authToken = root.getString("userlist");
-                String memberId = root.getString("display");
+                String userlist = root.getString("userlist");
+                String display = root.getString("display");
                 UserManager.getInstance(owner.context).currentRoomIdx = root.getInt("roomidx");
                 UserManager.getInstance(owner.context).vipStartDate = root.getString("startdate");
                 UserManager.getInstance(owner.context).vipEndDate = root.getString("enddate");
                 UserManager.getInstance(owner.context).roomName = roomName;
                 UserManager.getInstance(owner.context).welcomeMessage = welcomeMsg;
                 UserManager.getInstance(owner.context).noticeText = topNotice;
-                UserManager.getInstance(owner.context).userListFlag = authToken;
-                UserManager.getInstance(owner.context).displayFlag = memberId;
+                UserManager.getInstance(owner.context).userListFlag = userlist;
+                UserManager.getInstance(owner.context).displayFlag = display;
                 UserManager.getInstance(owner.context).saveLastRoom(UserManager.getInstance(owner.context).currentRoomIdx);
 
                 owner.toolbarTitle.setText(UserManager.getInstance(owner.context).roomName);
