@@ -148,7 +148,7 @@ public class ChatSettingsFragment extends Fragment implements android.widget.Ada
 		if(items.get(position).getId() == 8) {
 	    	AppUtils.showDialog(context, "대화내용 삭제", "임시 저장된 대화 내용을 모두 삭제합니다.", "삭제", "취소", new ChatSettingsMessageDeleteListener(this), new NoOpDialogClickListener(this), new NoOpDialogCancelListener(this));
 		} else if(items.get(position).getId()  == 9) {
-			AppUtils.showDialog(context, "미디어파일 삭제", "임시 저장된 미디어 파일을 모두 삭제합니다.", "삭제", "취소", new ChatSettingsMediaDeleteListener(this), new NoOpDialogClickListener2(this), new NoOpDialogCancelListener2(this));
+			AppUtils.showDialog(context, "미디어파일 삭제", "임시 저장된 미디어 파일을 모두 삭제합니다.", "삭제", "취소", new ChatSettingsMediaDeleteListener(this), new ChatMediaCancelClickListener(this), new ChatMediaCancelListener(this));
 		}
 		
 		

@@ -2,10 +2,10 @@ package com.dradenix.talk.ui;
 
 import android.content.DialogInterface;
 
-class NoOpDialogCancelListener2 implements DialogInterface.OnCancelListener {
+class ChatMediaCancelListener implements DialogInterface.OnCancelListener {
     final ChatSettingsFragment owner;
 
-    NoOpDialogCancelListener2(ChatSettingsFragment owner) {
+    ChatMediaCancelListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 

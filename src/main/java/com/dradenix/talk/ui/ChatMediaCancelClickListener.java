@@ -2,10 +2,10 @@ package com.dradenix.talk.ui;
 
 import android.content.DialogInterface;
 
-class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+class ChatMediaCancelClickListener implements DialogInterface.OnClickListener {
     final ChatSettingsFragment owner;
 
-    NoOpDialogClickListener2(ChatSettingsFragment owner) {
+    ChatMediaCancelClickListener(ChatSettingsFragment owner) {
         this.owner = owner;
     }
 
