@@ -115,8 +115,8 @@ public class ChatSettingsFragment extends Fragment implements android.widget.Ada
     
     public void clearCache() {
 		Glide.get(getContext()).clearMemory();
-		ChatSettingsCacheClearTask messageLoadTask = new ChatSettingsCacheClearTask(ChatSettingsFragment.this);
-		messageLoadTask.execute();
+		ChatSettingsCacheClearTask cacheClearTask = new ChatSettingsCacheClearTask(ChatSettingsFragment.this);
+		cacheClearTask.execute();
     }
     
     public String getCacheSize() {
