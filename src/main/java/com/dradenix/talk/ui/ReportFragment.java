@@ -106,13 +106,13 @@ public class ReportFragment extends Fragment {
         reportEdit = (EditText) view.findViewById(R.id.edit_report);
         submitButton = (TextView) view.findViewById(R.id.report_submit);
 
-        checkLayout1.setOnClickListener(new TabOneClickListener(ReportFragment.this));
-        checkLayout2.setOnClickListener(new TabTwoClickListener(ReportFragment.this));
-        checkLayout3.setOnClickListener(new TabThreeClickListener(ReportFragment.this));
-        reportEdit.setOnClickListener(new TabThreeAltClickListener(ReportFragment.this));
-        checkLayout4.setOnClickListener(new ModeClickListener(ReportFragment.this));
+        checkLayout1.setOnClickListener(new ReasonOneClickListener(ReportFragment.this));
+        checkLayout2.setOnClickListener(new ReasonTwoClickListener(ReportFragment.this));
+        checkLayout3.setOnClickListener(new ReasonThreeClickListener(ReportFragment.this));
+        reportEdit.setOnClickListener(new ReasonThreeAltClickListener(ReportFragment.this));
+        checkLayout4.setOnClickListener(new ReasonFourClickListener(ReportFragment.this));
 
-        reportEdit.setOnClickListener(new ReplyModeClickListener(ReportFragment.this));
+        reportEdit.setOnClickListener(new ReportEditClickListener(ReportFragment.this));
         reportEdit.addTextChangedListener(new ReportTextWatcher(ReportFragment.this));
         submitButton.setOnClickListener(new SubmitClickListener(this));
 

@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class TabThreeAltClickListener implements View.OnClickListener
+class ReasonThreeAltClickListener implements View.OnClickListener
 {
-    TabThreeAltClickListener(ReportFragment fragment)
+    ReasonThreeAltClickListener(ReportFragment fragment)
     {
         reportFragment = fragment;
     }

@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class TabThreeClickListener implements View.OnClickListener
+class ReasonThreeClickListener implements View.OnClickListener
 {
-    TabThreeClickListener(ReportFragment fragment)
+    ReasonThreeClickListener(ReportFragment fragment)
     {
         reportFragment = fragment;
     }

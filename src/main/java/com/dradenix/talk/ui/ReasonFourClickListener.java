@@ -2,10 +2,10 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class ModeClickListener implements View.OnClickListener {
+class ReasonFourClickListener implements View.OnClickListener {
     final ReportFragment owner;
 
-    ModeClickListener(ReportFragment owner) {
+    ReasonFourClickListener(ReportFragment owner) {
         this.owner = owner;
     }
 

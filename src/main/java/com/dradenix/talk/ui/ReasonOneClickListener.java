@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class TabOneClickListener implements View.OnClickListener
+class ReasonOneClickListener implements View.OnClickListener
 {
-    TabOneClickListener(ReportFragment fragment)
+    ReasonOneClickListener(ReportFragment fragment)
     {
         reportFragment = fragment;
     }

@@ -2,10 +2,10 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class ReplyModeClickListener implements View.OnClickListener {
+class ReportEditClickListener implements View.OnClickListener {
     final ReportFragment owner;
 
-    ReplyModeClickListener(ReportFragment owner) {
+    ReportEditClickListener(ReportFragment owner) {
         this.owner = owner;
     }
 

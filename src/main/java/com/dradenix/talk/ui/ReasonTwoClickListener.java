@@ -2,9 +2,9 @@ package com.dradenix.talk.ui;
 
 import android.view.View;
 
-class TabTwoClickListener implements View.OnClickListener
+class ReasonTwoClickListener implements View.OnClickListener
 {
-    TabTwoClickListener(ReportFragment fragment)
+    ReasonTwoClickListener(ReportFragment fragment)
     {
         reportFragment = fragment;
     }
