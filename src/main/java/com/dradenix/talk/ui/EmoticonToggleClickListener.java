@@ -11,6 +11,6 @@ class EmoticonToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.chatInputHelper.close();
+        owner.chatInputHelper.toggle();
     }
 }

@@ -54,7 +54,7 @@ public class EmoticonPanel implements EmoticonAdapter.OnEmoticonClickListener {
     }
 
     // The emoticon button shows the panel, or hides it when shown
-    public void close() {
+    public void toggle() {
         if (!closePopup()) {
             emoticonFrame.setVisibility(View.VISIBLE);
         }
