@@ -68,8 +68,6 @@ public class ReviewFragment extends Fragment implements View.OnClickListener, Ad
     boolean listLoading=false;
     boolean gridLoading=false;
 
-    int unusedCounterA =0;
-    int unusedCounterB=0;
     int gridIdx=0;
     int listIdx=0;
 
