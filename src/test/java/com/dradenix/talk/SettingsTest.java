@@ -40,7 +40,6 @@ import com.dradenix.talk.model.RoomInfo;
 import com.dradenix.talk.model.SettingItem;
 import com.dradenix.talk.model.UserInfo;
 import com.dradenix.talk.model.UserItem;
-import com.dradenix.talk.ui.SettingsFragment;
 import com.dradenix.talk.util.AppUtils;
 import com.dradenix.talk.util.ChatDatabase;
 
